@@ -1,0 +1,312 @@
+package unnamed;
+
+import java.io.ByteArrayInputStream;
+import java.io.DataInputStream;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Multi-tap entry. Each layout maps ten keys to character sets plus three control keys. Repeated
+ * presses cycle through characters, and a timer commits the letter.
+ */
+public final class MultiTapField extends Component implements Runnable
+{
+
+    public Component inputTarget;
+    private int activePosition = 0;
+    private Vector wordList = new Vector();
+    private Hashtable symbolMap = new Hashtable();
+    private Hashtable controlMap = new Hashtable();
+    private Hashtable characterMap = new Hashtable();
+    private int[] activeSymbols = null;
+    private int[] activeControls = null;
+    private char[][] activeCharacters = (char[][])null;
+    private int inputLevel = 0;
+    private int lastKey = 0;
+    private int characterPosition = 0;
+    private Thread input = null;
+    private boolean inputThread = false;
+
+    private int timer;
+    public ScreenCanvas listener;
+    private boolean viewMode = false;
+    private Vector filterList = new Vector();
+
+    public MultiTapField()
+    {
+        super.setActive(false);
+    }
+
+    public final void paint(Graphics g, int xP, int yP)
+    {
+        // In view mode the layout name is drawn; otherwise the current key's characters are drawn
+        // with the chosen one highlighted.
+        if (!super.active || inputTarget == null) return;
+        int newYP = yP + super.y;
+        int newXP = xP + super.x;
+        String selectedWord=null;
+
+        // Выбираем слово с учетом текущего режима
+        if (viewMode)
+            selectedWord = (String)wordList.elementAt(activePosition);
+        else
+            selectedWord = new String(activeCharacters[inputLevel]);
+
+        // Заполняем цветом фон слова
+        g.setColor( AppContext.getInstance().highlightColor );
+        g.fillRect(newXP, newYP,
+                AppContext.getInstance().font.measure(selectedWord),
+                getFont().height);
+
+        // Выделяем цветом выбранный символ
+        if (!viewMode){
+            g.setColor( AppContext.getInstance().cursorColor );
+            g.fillRect(newXP +
+                    AppContext.getInstance().font.measure(selectedWord.substring(0,
+                            characterPosition)),
+                    newYP,
+                    AppContext.getInstance().font.measure(selectedWord.charAt(characterPosition)),
+                    getFont().height);
+        }
+        getFont().draw(g, selectedWord, newXP, newYP, false);
+    }
+
+    /**
+     * A lastKey of 0 marks that no letter is pending.
+     */
+    private void commitLetter()
+    {
+        if (inputTarget != null && !viewMode)
+            inputTarget.setText(inputTarget.getText() + activeCharacters[inputLevel][characterPosition]);
+        characterPosition = 0;
+        lastKey = 0;
+        super.setActive(false);
+        listener.requestRepaint();
+    }
+
+    public final void handleKey(int key)
+    {
+        if ((inputTarget == null) || (!inputTarget.enabled)) {
+            return;
+        }
+        // First control key: with no pending letter (inputThread true), the last char is deleted.
+        // With a letter pending, only the timer is stopped, so that letter is dropped instead of
+        // committed.
+        if (key == activeControls[0]) {
+            // Если нажата кнопка назад
+            viewMode = false;
+
+            if (inputTarget.getText().length() > 0) {
+                String text = inputTarget.getText();
+                if (inputThread) {
+                    inputTarget.setText(text.substring(0, text.length() - 1));
+                } else {
+                    stopTimer();
+                }
+            }
+            super.setActive(false);
+        } else if (key == activeControls[2]) {
+            // Если нажата кнопка листания словаря
+            nextWord();
+            // Third control key: view mode shows the new layout name until the timer runs out.
+            viewMode = true;
+            stopTimer();
+            startTimer();
+            super.setActive(true);
+        } else if (lastKey == key) {
+            // Если нажата та же кнопка, что и в прошлый раз
+            viewMode = false;
+            // Wraps around: on a three-char key, the fourth press returns to the first char.
+            characterPosition++;
+            if (characterPosition >= activeCharacters[inputLevel].length) {
+                characterPosition = 0;
+            }
+            startTimer();
+        } else {
+            viewMode = false;
+            // Pressing a different key first commits the pending letter.
+            if (lastKey != 0) {
+                commitLetter();
+            }
+            for (int i = 0; i < activeSymbols.length; i++) {
+                if (activeSymbols[i] == key) {
+                    characterPosition = 0;
+                    inputLevel = i;
+                    lastKey = key;
+                    // A key with a single character commits at once, without a timer.
+                    if (activeCharacters[i].length > 1) {
+                        startTimer();
+                        super.setActive(true);
+                    } else {
+                        commitLetter();
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    private void nextWord()
+    {
+        if (wordList.size() < 2) {
+            activePosition = 1;
+            return;
+        }
+        // Layouts listed in filterList are skipped.
+        do {
+            activePosition += 1;
+            if (activePosition >= wordList.size())
+                activePosition = 0;
+        }
+        while (this.filterList.indexOf(wordList.elementAt(activePosition)) != -1);
+        loadCurrentWord();
+    }
+
+    private void loadCurrentWord()
+    {
+        activeSymbols = ((int[])(int[])symbolMap.get(wordList.elementAt(activePosition)));
+        activeCharacters = ((char[][])(char[][])characterMap.get(wordList.elementAt(activePosition)));
+        activeControls = ((int[])(int[])controlMap.get(wordList.elementAt(activePosition)));
+    }
+
+    public final void selectWord(String paramString)
+    {
+        int i = wordList.indexOf(paramString);
+        if (i > -1) {
+            activePosition = i;
+            loadCurrentWord();
+        }
+    }
+
+    public final void setActive(boolean active)
+    {
+    }
+
+    /**
+     * Format: a skipped int header, then a count byte. Each layout is a UTF name, then ten entries
+     * of (int key, length byte, chars), then three control ints. A failure is printed, and
+     * whatever was parsed before it stays.
+     */
+    private void load(byte[] paramArrayOfByte)
+    {
+        try {
+            ByteArrayInputStream bais = new ByteArrayInputStream(paramArrayOfByte);
+            DataInputStream dis = new DataInputStream(bais);
+            dis.readInt();
+            symbolMap.clear();
+            characterMap.clear();
+            for (int i = dis.read(); i > 0; i--) {
+                String s = dis.readUTF();
+                int[] arraySymbols = new int[10];
+                char[][] arrayCharacters = new char[10][];
+                for (int i2 = 0; i2 < arraySymbols.length; i2++) {
+                    arraySymbols[i2] = dis.readInt();
+                    char[] arrayCharacter_i2 = new char[dis.read()];
+                    for (int i3 = 0; i3 < arrayCharacter_i2.length; i3++) {
+                        arrayCharacter_i2[i3] = (char)dis.read();
+                    }
+                    arrayCharacters[i2] = arrayCharacter_i2;
+                }
+                int[] arrControls = new int[3];
+                arrControls[0] = dis.readInt();
+                arrControls[1] = dis.readInt();
+                arrControls[2] = dis.readInt();
+
+                wordList.addElement(s);
+
+                symbolMap.put(s, arraySymbols);
+                controlMap.put(s, arrControls);
+                characterMap.put(s, arrayCharacters);
+            }
+            activePosition = 0;
+            activeSymbols = ((int[])(int[])symbolMap.get(wordList.elementAt(activePosition)));
+
+            activeCharacters = ((char[][])(char[][])characterMap.get(wordList.elementAt(activePosition)));
+
+            activeControls = ((int[])(int[])controlMap.get(wordList.elementAt(activePosition)));
+
+            dis.close();
+            bais.close();
+
+            return;
+        } catch (Exception localException) {
+            localException.printStackTrace();
+            return;
+        }
+    }
+
+    /**
+     * load catches its own errors, so a field is returned even for malformed data.
+     */
+    public static MultiTapField create(byte[] data)
+    {
+        try {
+            MultiTapField  multiTapField = new MultiTapField();
+            multiTapField.load(data);
+            return multiTapField;
+        } catch (Exception localException) {
+           localException.printStackTrace();
+            return null;
+        }
+    }
+
+    public final void setExcluded(String[] paramArrayOfString)
+    {
+        filterList.removeAllElements();
+        for (int i = 0; i < paramArrayOfString.length; i++)
+            filterList.addElement(paramArrayOfString[i]);
+    }
+
+    /**
+     * Counts down in 100 ms waits; a fresh count of 10 lasts about one second. wait releases the
+     * lock, so startTimer can reset the count meanwhile.
+     */
+    public final void run()
+    {
+        synchronized (this) {
+            if (!viewMode)
+                inputThread = false;
+        }
+        try {
+            synchronized (this) {
+                while (this.timer-- > 0) {
+                    wait(100L);
+                }
+            }
+        } catch (Exception localException) {
+        }
+        synchronized (this) {
+            input = null;
+            // Commits on expiry unless stopTimer set inputThread in the meantime.
+            if (!inputThread) {
+                commitLetter();
+            }
+            inputThread = true;
+        }
+    }
+
+    /**
+     * Only one countdown thread runs at a time; later calls just restart the count.
+     */
+    private synchronized void startTimer()
+    {
+        if (input == null) {
+            timer = 10;
+            input = new Thread(this);
+            input.start();
+        } else {
+            timer = 10;
+        }
+    }
+
+    /**
+     * A count of 0 ends the loop at the next tick, and inputThread suppresses the commit.
+     */
+    private synchronized void stopTimer()
+    {
+        inputThread = true;
+        timer = 0;
+    }
+}

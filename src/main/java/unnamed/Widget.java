@@ -1,0 +1,58 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public abstract class Widget {
+    public boolean visible = true;
+    public boolean enabled = true;
+    public int x;
+    public int y;
+    private int height;
+    /**
+     * Width defaults to 100 and height to 0 until set.
+     */
+    private int width = 100;
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public abstract void paint(Graphics g, int left, int top);
+
+    public final void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public void setWidth(int width) {
+        this.width = width;
+    }
+
+    public int getWidth2() {
+        return this.width;
+    }
+
+    public void setHeight(int height) {
+        this.height = height;
+    }
+
+    public int getHeight2() {
+        return this.height;
+    }
+
+    /**
+     * Takes y before x; components add y to the left edge and x to the top when painting.
+     */
+    public void setBounds(int y, int x, int width, int height) {
+        this.y = y;
+        this.x = x;
+        // Uses the overridable setters so subclasses can rewrap text or ignore the height; setSize
+        // sets the fields directly instead.
+        this.setWidth(width);
+        this.setHeight(height);
+    }
+}
