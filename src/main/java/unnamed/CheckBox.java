@@ -23,7 +23,7 @@ public final class CheckBox extends Component implements SelectableItem {
             }
 
             g.setColor(this.color);
-            if (this.rightAligned) {
+            if (this.visible) {
                 // When right-aligned, the text ends one box width from the right edge and the box
                 // sits at the right.
                 this.getFont().drawTextRight(g, this.getText(), left + this.getWidth2() - boxSize, top, true);
@@ -66,7 +66,7 @@ public final class CheckBox extends Component implements SelectableItem {
         return this.getFont() != null ? this.getFont().lineHeight : 0;
     }
 
-    public final void setShowBackground(boolean showBackground) {
+    public final void setSelected(boolean showBackground) {
         this.showBackground = showBackground;
     }
 }

@@ -92,6 +92,22 @@ public final class ImageBorder extends Widget
         return result;
     }
 
+    /**
+     * The status bar's text before setLanguage gives it the "tizer" text.
+     */
+    public final String getStatusText()
+    {
+        return "";
+    }
+
+    /**
+     * The status bar's row: just inside the top edge.
+     */
+    public final int getStatusY()
+    {
+        return getTopHeight();
+    }
+
     public final int getTopLeftWidth()
     {
         return images[0].getWidth();

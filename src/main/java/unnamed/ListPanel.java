@@ -31,11 +31,11 @@ public class ListPanel extends Component implements CommandProvider {
         int clipY = graphics.getClipY();
         int clipWidth = graphics.getClipWidth();
         int clipHeight = graphics.getClipHeight();
-        int width = x + this.left;
-        int height = y + this.top;
+        int width = x + this.y;
+        int height = y + this.x;
 
         // clip to the panel bounds
-        graphics.setClip(width, height, this.getWidth(), this.getHeight());
+        graphics.setClip(width, height, this.getWidth2(), this.getHeight2());
         if (this.mirrored) {
             width += this.scrollBar.getWidth2();
         }
@@ -48,7 +48,7 @@ public class ListPanel extends Component implements CommandProvider {
                     label.getHeight2() <= 0) {
                 continue;
             }
-            if (label.x >= this.getHeight()) {
+            if (label.x >= this.getHeight2()) {
                 break;
             }
             label.paint(graphics, width, height);
@@ -60,7 +60,7 @@ public class ListPanel extends Component implements CommandProvider {
                     width - this.scrollBar.getWidth2(), height);
         } else {
             this.scrollBar.paint(graphics,
-                    width + this.getWidth() - this.scrollBar.getWidth2(), height);
+                    width + this.getWidth2() - this.scrollBar.getWidth2(), height);
         }
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
@@ -74,7 +74,7 @@ public class ListPanel extends Component implements CommandProvider {
         label.x = total;
         label.setVisible(this.mirrored);
         this.items.addElement(label);
-        label.setWidth(this.getWidth() - this.scrollBar.getWidth2());
+        label.setWidth(this.getWidth2() - this.scrollBar.getWidth2());
         this.updateScrollRange();
     }
 
@@ -88,10 +88,10 @@ public class ListPanel extends Component implements CommandProvider {
 
         // enable scroll when content overflows
         this.scrollBar.value = 0;
-        if (total <= this.getHeight()) {
+        if (total <= this.getHeight2()) {
             this.scrollBar.setEnabled(false);
         } else {
-            this.scrollBar.pageSize = this.getHeight();
+            this.scrollBar.pageSize = this.getHeight2();
             this.scrollBar.value = 0;
             this.scrollBar.setEnabled(true);
         }
@@ -168,8 +168,8 @@ public class ListPanel extends Component implements CommandProvider {
             // scroll content to bring selection into view
             this.scrollBy(-label.x);
         } else if (label.x != 0 && label.x +
-                label.getHeight2() > this.getHeight()) {
-            this.scrollBy(this.getHeight() - (label.x + label.getHeight2()));
+                label.getHeight2() > this.getHeight2()) {
+            this.scrollBy(this.getHeight2() - (label.x + label.getHeight2()));
         }
         if (this.selected != null) {
             this.selected.setSelected(false);
@@ -198,7 +198,7 @@ public class ListPanel extends Component implements CommandProvider {
         }
 
         if (next == null || ((Widget) next).x >
-                this.getHeight()) {
+                this.getHeight2()) {
 
             Widget last;
             last =
@@ -208,12 +208,12 @@ public class ListPanel extends Component implements CommandProvider {
                     .getInstance().font.lineHeight;
 
             if (last.x + last.getHeight2() - step >=
-                    this.getHeight()) {
+                    this.getHeight2()) {
 
                 this.scrollBy(-step);
             } else {
                 int overflow;
-                if ((overflow = this.getHeight() - (last.x +
+                if ((overflow = this.getHeight2() - (last.x +
                         last.getHeight2())) < 0) {
                     this.scrollBy(overflow);
                 }

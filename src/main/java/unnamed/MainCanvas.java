@@ -53,7 +53,7 @@ public final class MainCanvas extends ScreenCanvas
             // Until the splash ends, only the exit command is offered.
             commands = new Command[] { exitCommand };
 
-            setTheme(Settings.getInstance().volume);
+            setTheme(Settings.getInstance().current);
             byte[] arrayOfByte = null;
             resources = ResourceArchive.open("/res/IRes");
 
@@ -313,8 +313,8 @@ public final class MainCanvas extends ScreenCanvas
             mainScreen.clearItems();
             for (int ii = 0; ii < HistoryStore.getInstance(language).getCount(); ii++) {
                 ListItem item = new ListItem();
-                item.kind = 8;
-                item.setTitle(HistoryStore.getInstance(language).titles[ii]);
+                item.selectedIndex = 8;
+                item.setText(HistoryStore.getInstance(language).titles[ii]);
                 item.link = new MethodSignature(HistoryStore.getInstance(language).values[ii]);
                 mainScreen.addItem(item);
             }
@@ -425,7 +425,7 @@ public final class MainCanvas extends ScreenCanvas
             // History is written only for IRes text opened from the list with an item selected. It
             // is stored as "LH(name)", so reopening it from history uses the LH branch.
             if ((!paramBoolean1) && (mainScreen.enabled) && (mainScreen.getSelectedItem() != null) && (paramBoolean2)) {
-                HistoryStore.getInstance(language).addEntry(mainScreen.getSelectedItem().getKey(), new StringBuffer().append("LH(").append(paramString).append(")").toString(), 0);
+                HistoryStore.getInstance(language).addEntry(mainScreen.getSelectedItem().getText(), new StringBuffer().append("LH(").append(paramString).append(")").toString(), 0);
                 HistoryStore.getInstance(language).save();
             }
         } catch (Exception localException) {

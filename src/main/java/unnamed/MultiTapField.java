@@ -57,20 +57,20 @@ public final class MultiTapField extends Component implements Runnable
         // Заполняем цветом фон слова
         g.setColor( AppContext.getInstance().highlightColor );
         g.fillRect(newXP, newYP,
-                AppContext.getInstance().font.measure(selectedWord),
-                getFont().height);
+                AppContext.getInstance().font.measureText(selectedWord),
+                getFont().lineHeight);
 
         // Выделяем цветом выбранный символ
         if (!viewMode){
             g.setColor( AppContext.getInstance().cursorColor );
             g.fillRect(newXP +
-                    AppContext.getInstance().font.measure(selectedWord.substring(0,
+                    AppContext.getInstance().font.measureText(selectedWord.substring(0,
                             characterPosition)),
                     newYP,
-                    AppContext.getInstance().font.measure(selectedWord.charAt(characterPosition)),
-                    getFont().height);
+                    AppContext.getInstance().font.charAdvance(selectedWord.charAt(characterPosition)),
+                    getFont().lineHeight);
         }
-        getFont().draw(g, selectedWord, newXP, newYP, false);
+        getFont().drawText(g, selectedWord, newXP, newYP, false);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class ResourceArchive2 extends BaseLoader {
     /**
      * Returns the stored array itself, or null when no entry has that name.
      */
-    public final byte[] getResource(String name) {
+    public final byte[] readEntry(String name) {
         Object entry;
         if ((entry = this.entries.get(name)) != null) {
             return (byte[])entry;

@@ -38,7 +38,7 @@ public final class SavedListPanel extends ListPanel {
             }
             for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
                 ListItem item;
-                (item = new ListItem()).type = dataStream.readByte();
+                (item = new ListItem()).selectedIndex = dataStream.readByte();
                 chars = new char[length = dataStream.readInt()];
                 for (int charIndex = 0; charIndex < length; charIndex++) {
                     chars[charIndex] = (char) dataStream.read();
@@ -48,9 +48,9 @@ public final class SavedListPanel extends ListPanel {
                 for (int charIndex = 0; charIndex < length; charIndex++) {
                     chars[charIndex] = (char) dataStream.read();
                 }
-                item.signature = new MethodSignature(new String(chars));
+                item.link = new MethodSignature(new String(chars));
                 item.setVisible(this.mirrored);
-                item.setWidth(this.getWidth());
+                item.setWidth(this.getWidth2());
                 this.addItem(item);
             }
             this.selectByIndex(0);

@@ -23,7 +23,7 @@ public final class SearchPage extends ListPanel implements Runnable {
 		host = parent;
 		
 		searchField = new TextField();
-		searchField.group = parent.inputField;
+		searchField.inputTarget = parent.inputField;
 		searchField.cipher = parent.stringTable;
 		searchLabel = new TextLabel();
 		searchLabel.selectedIndex = 1;
@@ -150,7 +150,7 @@ public final class SearchPage extends ListPanel implements Runnable {
 	public final void select(SelectableItem item) {
 		super.select(item);
 		
-		host.inputField.setLanguage("Farsi");
+		host.inputField.selectWord("Farsi");
 	}
 	
 	private void showNextPage() {
@@ -158,7 +158,7 @@ public final class SearchPage extends ListPanel implements Runnable {
 		if (pageStart >= items2.length)
 			pageStart = 0;
 		
-		addElement(super.label);
+		setActive(super.mirrored);
 	}
 	
 	public final void run() {
@@ -191,7 +191,7 @@ public final class SearchPage extends ListPanel implements Runnable {
 			if (text.indexOf(searchField.value) != -1) {
 				ListItem item = new ListItem();
 				item.setText(database.values[i]);
-				item.link = new MethodSignature("" + database.names[i] + ")");
+				item.link = new MethodSignature("LT(" + database.names[i] + ")");
 				foundItems.addElement(item);
 			}
 		}
@@ -203,7 +203,7 @@ public final class SearchPage extends ListPanel implements Runnable {
 			}
 		}
 		
-		addElement(super.label);
+		setActive(super.mirrored);
 		
 		if (notFoundItems.length() > 0) {
 			host.showAlert(notFoundItems.toString());

@@ -17,7 +17,7 @@ public final class SettingsPanel extends ListPanel {
         this.valueLabel = new TextLabel();
         this.footerLabel = new TextLabel();
         this.editField = new TextField();
-        this.editField.group = parent.inputField;
+        this.editField.inputTarget = parent.inputField;
         this.editField.cipher = parent.stringTable;
 
         this.setActive(MainCanvas.isRegistered());
@@ -61,7 +61,7 @@ public final class SettingsPanel extends ListPanel {
         this.editField.onFocus(focused);
         if (focused) {
             this.select(this.editField);
-            this.owner.inputField.setValue(new String[]{""});
+            this.owner.inputField.setExcluded(new String[]{""});
         }
     }
 

@@ -73,8 +73,8 @@ public final class TextField extends BasePanel implements SelectableItem
         graphics.drawRect(left, top, this.getWidth2() - 2 * this.padding, this.getHeight2() - 2 * this.padding);
     }
 
-    public final void setValue(String value){
-        super.setValue(value);
+    public final void setText(String value){
+        super.setText(value);
         if(this.cipher != null){
             this.value=this.cipher.encode(value);
             if(super.visible){
@@ -92,7 +92,7 @@ public final class TextField extends BasePanel implements SelectableItem
         return this.getFont().lineHeight + 2 * this.padding;
     }
 
-    public final void setFocused(boolean focus)
+    public final void setSelected(boolean focus)
     {
         this.focused = focus;
         if (this.inputTarget != null && focus)

@@ -53,7 +53,7 @@ public final class TextList extends Component implements CommandProvider {
             int lineHeight = this.getFont().lineHeight;
             // Right-aligned text is drawn from the right edge, and the scroll bar then sits at the
             // left edge.
-            if (super.rightAligned) {
+            if (super.visible) {
                 for(int row = firstRow; row < lastRow; ++row) {
                     this.getFont().drawText(g, this.lines[row + this.offset], left + this.getWidth2(), top + row * lineHeight + shift, true);
                 }

@@ -1,0 +1,17 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A thin line between list rows.
+ */
+public final class Separator extends Widget {
+    public Separator() {
+        this.setHeight(3);
+    }
+
+    public final void paint(Graphics g, int left, int top) {
+        g.setColor(AppContext.get().trackColor);
+        g.drawLine(left + this.y, top + this.x + 1, left + this.y + this.getWidth2() - 1, top + this.x + 1);
+    }
+}
