@@ -24,7 +24,7 @@ public class ListPanel extends Component implements CommandProvider {
     }
 
     public final void paint(Graphics graphics, int x, int y) {
-        if (!this.visible) {
+        if (!this.enabled) {
             return;
         }
         int clipX = graphics.getClipX();

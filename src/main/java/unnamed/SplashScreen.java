@@ -21,8 +21,8 @@ public final class SplashScreen extends SelectableWidget
         if ((!enabled) || (!selectable)) return;
         // centerX holds the vertical origin and centerY the horizontal one, as passed to fillRect
         // and setClip below.
-        int centerX = yP + super.y;
-        int centerY = xP + super.x;
+        int centerX = yP + super.x;
+        int centerY = xP + super.y;
         // Each paint advances one frame. hold pauses the effect by rewinding frames.
         if (effect.length > effect.frame) {
             if (!transparent) {
