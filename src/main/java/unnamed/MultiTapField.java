@@ -44,8 +44,8 @@ public final class MultiTapField extends Component implements Runnable
         // In view mode the layout name is drawn; otherwise the current key's characters are drawn
         // with the chosen one highlighted.
         if (!super.active || inputTarget == null) return;
-        int newYP = yP + super.y;
-        int newXP = xP + super.x;
+        int newYP = yP + super.x;
+        int newXP = xP + super.y;
         String selectedWord=null;
 
         // Выбираем слово с учетом текущего режима
