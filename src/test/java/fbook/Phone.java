@@ -30,6 +30,11 @@ public final class Phone {
 
     /** Starts the MIDlet with an empty memory record store and returns the main canvas. */
     public static Object start() throws Exception {
+        return start("memory");
+    }
+
+    /** Starts the MIDlet with the given record store kind ("memory" or "file"). */
+    public static Object start(String rms) throws Exception {
         System.setProperty("java.awt.headless", "true");
         EmulatorContext ctx = new EmulatorContext() {
             final InputMethod im = new J2SEInputMethod();
@@ -45,7 +50,7 @@ public final class Phone {
             public boolean platformRequest(String url) { return false; }
         };
         Common common = new Common(ctx);
-        common.initParams(new ArrayList<String>(Arrays.asList("--rms", "memory", "fbook.fbookMIDlet",
+        common.initParams(new ArrayList<String>(Arrays.asList("--rms", rms, "fbook.fbookMIDlet",
                 "--propertiesjad", "src/main/midlet/MANIFEST.MF")),
                 new DeviceEntry("Default device", null, "org/microemu/device/default/device.xml", true, false),
                 J2SEDevice.class);
