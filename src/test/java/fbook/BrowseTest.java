@@ -70,6 +70,10 @@ public class BrowseTest {
         }
         assertTrue((Integer) Phone.get(items.firstElement(), "x") < 0);
         assertTrue((Integer) Phone.get(Phone.get(list, "scrollBar"), "value") > 0);
+        Object top = Phone.get(items.firstElement(), "x");
+        Phone.keys(-2, -2);
+        assertEquals(top, Phone.get(items.firstElement(), "x"));
+        assertEquals(11, selectedIndex());
         Phone.key(-6);
         assertNull(Phone.get(list, "title"));
         open(2);
