@@ -22,9 +22,7 @@ public class BrowseTest {
 
     @Before
     public void startRegistered() throws Exception {
-        canvas = Phone.start();
-        Phone.register();
-        Phone.key(-5);
+        canvas = Phone.startRegistered();
         list = Phone.get(canvas, "mainScreen");
         text = Phone.get(canvas, "messageScreen");
         assertTrue(Phone.enabled(list));

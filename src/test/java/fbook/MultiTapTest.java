@@ -11,9 +11,8 @@ public class MultiTapTest {
 
     @Test
     public void keysCycleCommitOnPauseOrOtherKeyAndStarDeletes() throws Exception {
-        Object canvas = Phone.start();
-        Phone.register();
-        Phone.keys(-5, -2, -2, -2, -5);
+        Object canvas = Phone.startRegistered();
+        Phone.keys(-2, -2, -2, -5);
         Object field = Phone.get(Phone.get(canvas, "mainMenu"), "searchField");
         Phone.keys('2', '2', '2', '2', '2', '2');
         Thread.sleep(1500);
@@ -40,10 +39,9 @@ public class MultiTapTest {
         Thread.sleep(1500);
         assertEquals("2", Phone.call(Phone.get(Phone.get(canvas, "updateScreen"), "editField"), "getText"));
 
-        canvas = Phone.start();
-        Phone.register();
+        canvas = Phone.startRegistered();
         input = Phone.get(canvas, "inputField");
-        Phone.keys(-5, -2, -2, -2, -5, '#');
+        Phone.keys(-2, -2, -2, -5, '#');
         assertEquals(0, Phone.get(input, "activePosition"));
     }
 }

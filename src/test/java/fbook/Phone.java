@@ -100,9 +100,15 @@ public final class Phone {
         }
     }
 
-    /** Registered state through the program's own Settings, as a test may set it. */
-    public static void register() throws Exception {
+    /**
+     * Starts the MIDlet and puts it into the registered state through the program's own Settings,
+     * as a test may, before fire ends the splash; returns the main canvas showing the root list.
+     */
+    public static Object startRegistered() throws Exception {
+        Object canvas = start();
         call(statics("unnamed.Settings", "getInstance"), "setSoundOn", true);
+        key(-5);
+        return canvas;
     }
 
     public static Object get(Object target, String name) throws Exception {

@@ -18,9 +18,8 @@ public class SearchTest {
 
     @Before
     public void openSearchPage() throws Exception {
-        canvas = Phone.start();
-        Phone.register();
-        Phone.keys(-5, -2, -2, -2, -5);
+        canvas = Phone.startRegistered();
+        Phone.keys(-2, -2, -2, -5);
         page = Phone.get(canvas, "mainMenu");
         field = Phone.get(page, "searchField");
         assertTrue(Phone.enabled(page));

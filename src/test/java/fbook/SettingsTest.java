@@ -44,9 +44,8 @@ public class SettingsTest {
 
     @Test
     public void optionsApplyAndSaveTheChosenTheme() throws Exception {
-        Object canvas = Phone.start();
-        Phone.register();
-        Phone.keys(-5, -2, -2, -2, -2, -2, -5);
+        Object canvas = Phone.startRegistered();
+        Phone.keys(-2, -2, -2, -2, -2, -5);
         Object options = Phone.get(canvas, "optionsMenu");
         assertTrue(Phone.enabled(options));
         Vector<?> boxes = (Vector<?>) Phone.get(options, "items");
