@@ -183,6 +183,9 @@ public class ListPanel extends Component implements CommandProvider {
     }
 
     public final void selectNext() {
+        if (this.items.isEmpty()) {
+            return;
+        }
         int current = -1;
         if (this.selected != null) {
             current = this.items.indexOf(this.selected);
@@ -226,6 +229,9 @@ public class ListPanel extends Component implements CommandProvider {
     }
 
     public final void selectPrevious() {
+        if (this.items.isEmpty()) {
+            return;
+        }
         int current = 0;
         if (this.selected != null)
             if ((current = this.items.indexOf(this.selected)) == 0) {

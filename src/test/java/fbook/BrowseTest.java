@@ -151,6 +151,14 @@ public class BrowseTest {
     }
 
     @Test
+    public void upAndDownOnAnEmptyListDoNothing() throws Exception {
+        Phone.call(list, "clearItems");
+        Phone.call(list, "selectNext");
+        Phone.call(list, "selectPrevious");
+        assertTrue(((Vector<?>) Phone.get(list, "items")).isEmpty());
+    }
+
+    @Test
     public void touchNearTheBottomActsAsTheSoftKeyOfItsSide() throws Exception {
         open(0);
         Phone.display().pointerPressed(10, 100);
