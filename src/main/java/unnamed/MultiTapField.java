@@ -27,7 +27,7 @@ public final class MultiTapField extends Component implements Runnable
     private int lastKey = 0;
     private int characterPosition = 0;
     private Thread input = null;
-    private boolean inputThread = false;
+    private boolean inputThread = true;
 
     private int timer;
     public ScreenCanvas listener;
@@ -86,7 +86,7 @@ public final class MultiTapField extends Component implements Runnable
         listener.requestRepaint();
     }
 
-    public final void handleKey(int key)
+    public final synchronized void handleKey(int key)
     {
         if ((inputTarget == null) || (!inputTarget.enabled)) {
             return;
@@ -98,7 +98,7 @@ public final class MultiTapField extends Component implements Runnable
             // Если нажата кнопка назад
             viewMode = false;
 
-            if (inputTarget.getText().length() > 0) {
+            if (inputTarget.getText().length() > 0 || !inputThread) {
                 String text = inputTarget.getText();
                 if (inputThread) {
                     inputTarget.setText(text.substring(0, text.length() - 1));
@@ -151,7 +151,7 @@ public final class MultiTapField extends Component implements Runnable
     private void nextWord()
     {
         if (wordList.size() < 2) {
-            activePosition = 1;
+            activePosition = 0;
             return;
         }
         // Layouts listed in filterList are skipped.
@@ -279,8 +279,9 @@ public final class MultiTapField extends Component implements Runnable
         }
         synchronized (this) {
             input = null;
-            // Commits on expiry unless stopTimer set inputThread in the meantime.
-            if (!inputThread) {
+            // Commits on expiry unless stopTimer set inputThread in the meantime; in view mode the
+            // commit adds no letter and only ends the layout name's display.
+            if (!inputThread || viewMode) {
                 commitLetter();
             }
             inputThread = true;
@@ -288,10 +289,13 @@ public final class MultiTapField extends Component implements Runnable
     }
 
     /**
-     * Only one countdown thread runs at a time; later calls just restart the count.
+     * Only one countdown thread runs at a time; later calls just restart the count. A letter
+     * started here is committed when the count runs out, also on a thread still counting down.
      */
     private synchronized void startTimer()
     {
+        if (!viewMode)
+            inputThread = false;
         if (input == null) {
             timer = 10;
             input = new Thread(this);
@@ -302,11 +306,14 @@ public final class MultiTapField extends Component implements Runnable
     }
 
     /**
-     * A count of 0 ends the loop at the next tick, and inputThread suppresses the commit.
+     * A count of 0 ends the loop at the next tick, and inputThread suppresses the commit. The
+     * pending letter is forgotten, so no later key commits it.
      */
     private synchronized void stopTimer()
     {
         inputThread = true;
         timer = 0;
+        lastKey = 0;
+        characterPosition = 0;
     }
 }

@@ -2,6 +2,10 @@ package fbook;
 
 import static org.junit.Assert.assertEquals;
 
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Multi-tap entry: cycling, committing, deleting and switching layouts. */
@@ -14,7 +18,8 @@ public class MultiTapTest {
         Object canvas = Phone.startRegistered();
         Phone.keys(-2, -2, -2, -5);
         Object field = Phone.get(Phone.get(canvas, "mainMenu"), "searchField");
-        Phone.keys('2', '2', '2', '2', '2', '2');
+        // The first letter is dropped by '*' even while the field is empty.
+        Phone.keys('2', '*', '2', '2', '2', '2', '2', '2');
         Thread.sleep(1500);
         assertEquals(BEH, Phone.get(field, "value"));
         Phone.keys('2', '3');
@@ -26,6 +31,9 @@ public class MultiTapTest {
         Phone.keys('3', '*');
         Thread.sleep(1500);
         assertEquals(BEH + BEH, Phone.get(field, "value"));
+        Phone.keys('3', '*', '2');
+        Thread.sleep(1500);
+        assertEquals(BEH + BEH + BEH, Phone.get(field, "value"));
     }
 
     @Test
@@ -43,5 +51,9 @@ public class MultiTapTest {
         input = Phone.get(canvas, "inputField");
         Phone.keys(-2, -2, -2, -5, '#');
         assertEquals(0, Phone.get(input, "activePosition"));
+        ((Vector<?>) Phone.get(input, "wordList")).removeElementAt(1);
+        Phone.key('#');
+        assertEquals(0, Phone.get(input, "activePosition"));
+        Phone.display().paint(Image.createImage(176, 220).getGraphics());
     }
 }
