@@ -55,7 +55,8 @@ public final class ResourceArchive extends BaseLoader {
         if (chunkData == null || chunkIds[index] != loadedChunk) {
             loadChunk(chunkIds[index]);
         }
-        if (chunkData == null) {
+        // A chunk that failed to load leaves another chunk's data, or none, in place.
+        if (chunkData == null || chunkIds[index] != loadedChunk) {
             return null;
         }
 
@@ -155,17 +156,17 @@ public final class ResourceArchive extends BaseLoader {
 
             // open chunk resource by index
             stream = this.getClass().getResourceAsStream(this.baseName + chunk);
-            chunkData = new byte[stream.available()];
-
             // read entire chunk into memory
-            stream.read(chunkData);
+            chunkData = readAll(stream);
             this.loadedChunk = chunk;
         } catch (Exception e) {
             // keep loaded chunk id unchanged
             e.printStackTrace();
         } finally {
             try {
-                stream.close();
+                if (stream != null) {
+                    stream.close();
+                }
             } catch (IOException closeError) {
                 closeError.printStackTrace();
             }

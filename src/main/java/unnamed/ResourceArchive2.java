@@ -24,14 +24,13 @@ public final class ResourceArchive2 extends BaseLoader {
     }
 
     /**
-     * Reads the whole resource in one read sized by available(); any failure, including a missing
-     * resource, is printed and yields null.
+     * Reads the whole resource to its end; any failure, including a missing resource, is printed
+     * and yields null.
      */
     public static ResourceArchive2 load(String path, boolean encoded) {
         try {
             InputStream in = new Object().getClass().getResourceAsStream(path);
-            byte[] data = new byte[in.available()];
-            in.read(data);
+            byte[] data = readAll(in);
             ResourceArchive2 archive = parse(data, encoded);
             in.close();
             return archive;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -80,5 +81,9 @@ public class ArchiveTest {
         assertArrayEquals(Arrays.copyOf(first, sig.length), sig);
         assertArrayEquals(tip, (byte[]) Phone.call(archive, "readEntry", "tip3-fa"));
         assertNull(Phone.call(archive, "readEntry", "nothing-fa"));
+        Field baseName = archive.getClass().getDeclaredField("baseName");
+        baseName.setAccessible(true);
+        baseName.set(archive, "/res/none");
+        assertNull(Phone.call(archive, "readEntry", "sig"));
     }
 }
