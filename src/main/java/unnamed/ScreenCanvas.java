@@ -229,15 +229,20 @@ public class ScreenCanvas extends Canvas implements CommandProvider, Runnable
         }
         synchronized (this)
         {
-            // Clearing the field lets startThread create a new thread later.
-            this.thread = null;
+            // Clearing the field lets startThread create a new thread later, unless startThread
+            // has already recorded a newer one.
+            if (this.thread == Thread.currentThread())
+            {
+                this.thread = null;
+            }
         }
     }
 
     private synchronized void startThread()
     {
-        // This does nothing while a thread is still recorded, so at most one is started.
-        if (this.thread == null)
+        // This does nothing while a recorded thread is still running, so at most one is started.
+        // A thread told to stop may not have ended yet: a new one replaces it, and it ends.
+        if (this.thread == null || !this.running)
         {
             this.running = true;
             this.thread = new Thread(this);

@@ -23,6 +23,11 @@ public class StartTest {
         int frame = (Integer) Phone.get(effect, "frame");
         Phone.display().paint(Image.createImage(176, 220).getGraphics());
         assertTrue((Integer) Phone.get(effect, "frame") > frame);
+        Phone.call(canvas, "removeItem", splash);
+        Phone.call(canvas, "addItem", splash);
+        Thread.sleep(200);
+        assertTrue((Boolean) Phone.get(canvas, "running"));
+        assertTrue(((Thread) Phone.get(canvas, "thread")).isAlive());
 
         Phone.key(-5);
         assertNull(Phone.get(canvas, "splash"));
