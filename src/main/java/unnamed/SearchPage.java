@@ -172,6 +172,9 @@ public final class SearchPage extends ListPanel implements Runnable {
 		if ((buffer = host.getIndexData()) == null) {
 			host.showAlert("!");
 			
+			synchronized (this) {
+				worker = null;
+			}
 			return;
 		}
 		
@@ -184,6 +187,7 @@ public final class SearchPage extends ListPanel implements Runnable {
 		for (int i = 0; i < database.values.length; i++) {
 			if ((text = host.getText(database.names[i])) == null) {
 				System.out.println("File " + database.names[i] + " not found!\n");
+				notFoundItems.append(database.names[i]).append(' ');
 				
 				continue;
 			}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.lang.reflect.Field;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -65,6 +66,24 @@ public class SearchTest {
         Thread.sleep(1500);
         assertNull(search());
         assertEquals(3, ((Vector<?>) Phone.get(page, "items")).size());
+    }
+
+    @Test
+    public void missingIndexAlertsAndTheNextSearchStillRuns() throws Exception {
+        Phone.keys('7', '7');
+        Thread.sleep(1500);
+        Field language = canvas.getClass().getDeclaredField("language");
+        language.setAccessible(true);
+        language.set(canvas, "xx");
+        Phone.key(-7);
+        for (int i = 0; i < 100 && Phone.get(page, "worker") != null; i++) {
+            Thread.sleep(50);
+        }
+        assertNull(Phone.get(page, "worker"));
+        assertEquals("!", Phone.get(Phone.get(canvas, "messageScreen"), "text"));
+        language.set(canvas, "fa");
+        Phone.key(-6);
+        assertTrue(search().length > 20);
     }
 
     @Test
