@@ -16,11 +16,8 @@ public final class SplashCanvas extends Canvas {
     }
 
     public final void paint(Graphics g) {
-        g.setColor(0);
         int textWidth = g.getFont().stringWidth("Loading...");
         int fontHeight = g.getFont().getHeight();
-        // Centered on the screen; anchor 0 is top-left.
-        g.drawString("Loading...", (this.getWidth() - textWidth) / 2, (this.getHeight() - fontHeight) / 2, 0);
 
         // grey gradient bands along the top and bottom edges
         int shade;
@@ -33,8 +30,12 @@ public final class SplashCanvas extends Canvas {
 
         for(shade = 171; shade < 255; shade += 3) {
             g.setColor(shade, shade, shade);
-            g.fillRect(0, this.getHeight() - shade + 171, this.getWidth(), 3);
+            g.fillRect(0, this.getHeight() - shade + 168, this.getWidth(), 3);
         }
+
+        // Centered on the screen, over the bands; anchor 0 is top-left.
+        g.setColor(0);
+        g.drawString("Loading...", (this.getWidth() - textWidth) / 2, (this.getHeight() - fontHeight) / 2, 0);
 
         // A white border inset by one font height on every side.
         g.setColor(16777215);

@@ -59,7 +59,10 @@ public final class TextUtil {
                     line.append(words[wordIndex] + " ");
                     lineWidth += wordWidth;
                 } else {
-                    lines.addElement(line.toString());
+                    // A first word too wide for the line leaves no empty line before it.
+                    if (line.length() > 0) {
+                        lines.addElement(line.toString());
+                    }
                     // A word that does not fit starts the next line.
                     lineWidth = wordWidth;
                     line = new StringBuffer(words[wordIndex] + " ");
