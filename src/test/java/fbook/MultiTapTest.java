@@ -51,6 +51,7 @@ public class MultiTapTest {
         input = Phone.get(canvas, "inputField");
         Phone.keys(-2, -2, -2, -5, '#');
         assertEquals(0, Phone.get(input, "activePosition"));
+        // With a single layout, # stays on it.
         ((Vector<?>) Phone.get(input, "wordList")).removeElementAt(1);
         Phone.key('#');
         assertEquals(0, Phone.get(input, "activePosition"));
