@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 import com.jcraft.jzlib.InflaterInputStream;
@@ -13,14 +12,9 @@ public final class Decompressor implements Decoder {
     public final byte[] decode(byte[] data) {
         try {
             InflaterInputStream in = new InflaterInputStream(new ByteArrayInputStream(data));
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[1024];
-            int count;
-            while ((count = in.read(buffer, 0, buffer.length)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            byte[] inflated = BaseLoader.readAll(in);
             in.close();
-            return out.toByteArray();
+            return inflated;
         } catch (IOException e) {
             e.printStackTrace();
             return null;
