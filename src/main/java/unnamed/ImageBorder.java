@@ -31,39 +31,39 @@ public final class ImageBorder extends Widget
         // Tiles step one pixel at a time, each overdrawing the last. They span from one corner's
         // width to the opposite corner. For example, width 100 with 8-pixel corners draws at x =
         // 8..91.
-        for(int topX = images[0].getWidth(); topX < getWidth2() - images[2].getWidth(); ++topX)
+        for(int topX = images[0].getWidth(); topX < getWidth() - images[2].getWidth(); ++topX)
         {
             graphics.drawImage(images[1], topX, 0, Graphics.TOP|Graphics.LEFT);
         }
 
-        for(int bottomX = images[8].getWidth(); bottomX < getWidth2() - images[6].getWidth(); ++bottomX)
+        for(int bottomX = images[8].getWidth(); bottomX < getWidth() - images[6].getWidth(); ++bottomX)
         {
-            // The BOTTOM anchor with y = getHeight2() puts the image's lower edge on the widget's
+            // The BOTTOM anchor with y = getHeight() puts the image's lower edge on the widget's
             // lower edge.
-            graphics.drawImage(images[7], bottomX, getHeight2(), Graphics.BOTTOM|Graphics.LEFT);
+            graphics.drawImage(images[7], bottomX, getHeight(), Graphics.BOTTOM|Graphics.LEFT);
         }
 
-        for(int leftY = images[0].getHeight(); leftY < getHeight2() - images[8].getHeight(); ++leftY)
+        for(int leftY = images[0].getHeight(); leftY < getHeight() - images[8].getHeight(); ++leftY)
         {
             graphics.drawImage(images[10], 0, leftY, Graphics.TOP|Graphics.LEFT);
         }
 
-        for(rightY = images[2].getHeight(); rightY < getHeight2() - images[6].getHeight(); ++rightY)
+        for(rightY = images[2].getHeight(); rightY < getHeight() - images[6].getHeight(); ++rightY)
         {
-            graphics.drawImage(images[4], getWidth2(), rightY, Graphics.TOP|Graphics.RIGHT);
+            graphics.drawImage(images[4], getWidth(), rightY, Graphics.TOP|Graphics.RIGHT);
         }
 
         // Corners are drawn after the edge tiles so they cover any tile overlapping them.
         graphics.drawImage(images[0], 0, 0, Graphics.TOP|Graphics.LEFT);
-        graphics.drawImage(images[8], 0, getHeight2(), Graphics.BOTTOM|Graphics.LEFT);
-        graphics.drawImage(images[2], getWidth2(), 0, Graphics.TOP|Graphics.RIGHT);
-        graphics.drawImage(images[6], getWidth2(), getHeight2(), Graphics.BOTTOM|Graphics.RIGHT);
+        graphics.drawImage(images[8], 0, getHeight(), Graphics.BOTTOM|Graphics.LEFT);
+        graphics.drawImage(images[2], getWidth(), 0, Graphics.TOP|Graphics.RIGHT);
+        graphics.drawImage(images[6], getWidth(), getHeight(), Graphics.BOTTOM|Graphics.RIGHT);
         // Optional centre piece on the bottom edge, drawn only when it fits between the corners
-        if(images[9] != null && getWidth2() - images[8].getWidth() - images[6].getWidth() - images[9].getWidth() > 0)
+        if(images[9] != null && getWidth() - images[8].getWidth() - images[6].getWidth() - images[9].getWidth() > 0)
         {
             // This centres the piece on the full width, so width 100 and piece 20 give x = 40.
-            int centerX = (getWidth2() - images[9].getWidth()) / 2;
-            graphics.drawImage(images[9], centerX, getHeight2(), Graphics.BOTTOM|Graphics.LEFT);
+            int centerX = (getWidth() - images[9].getWidth()) / 2;
+            graphics.drawImage(images[9], centerX, getHeight(), Graphics.BOTTOM|Graphics.LEFT);
         }
 
     }
@@ -82,13 +82,13 @@ public final class ImageBorder extends Widget
     {
         // This is the width left after both side tiles, e.g. 176 - 6 - 6 = 164. ScreenCanvas uses
         // it as the inner clip and bounds width.
-        int result = getWidth2() - getLeftWidth() - images[4].getWidth();
+        int result = getWidth() - getLeftWidth() - images[4].getWidth();
         return result;
     }
 
     public final int getBottomEdgeY()
     {
-        int result = getHeight2() - getTopHeight() - images[7].getHeight();
+        int result = getHeight() - getTopHeight() - images[7].getHeight();
         return result;
     }
 
@@ -115,7 +115,7 @@ public final class ImageBorder extends Widget
 
     public final int getTopInnerWidth()
     {
-        int result = getWidth2() - images[0].getWidth() - images[2].getWidth();
+        int result = getWidth() - images[0].getWidth() - images[2].getWidth();
         return result;
     }
 

@@ -35,9 +35,9 @@ public class ListPanel extends Component implements CommandProvider {
         int height = y + this.x;
 
         // clip to the panel bounds
-        graphics.setClip(width, height, this.getWidth2(), this.getHeight2());
+        graphics.setClip(width, height, this.getWidth(), this.getHeight());
         if (this.mirrored) {
-            width += this.scrollBar.getWidth2();
+            width += this.scrollBar.getWidth();
         }
 
         // paint only items in view
@@ -45,10 +45,10 @@ public class ListPanel extends Component implements CommandProvider {
         while (enumeration.hasMoreElements()) {
             Widget label;
             if ((label = (Widget) enumeration.nextElement()).x +
-                    label.getHeight2() <= 0) {
+                    label.getHeight() <= 0) {
                 continue;
             }
-            if (label.x >= this.getHeight2()) {
+            if (label.x >= this.getHeight()) {
                 break;
             }
             label.paint(graphics, width, height);
@@ -57,10 +57,10 @@ public class ListPanel extends Component implements CommandProvider {
         // scroll bar on opposite edge from text
         if (this.mirrored) {
             this.scrollBar.paint(graphics,
-                    width - this.scrollBar.getWidth2(), height);
+                    width - this.scrollBar.getWidth(), height);
         } else {
             this.scrollBar.paint(graphics,
-                    width + this.getWidth2() - this.scrollBar.getWidth2(), height);
+                    width + this.getWidth() - this.scrollBar.getWidth(), height);
         }
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
@@ -69,12 +69,12 @@ public class ListPanel extends Component implements CommandProvider {
         int total = 0;
         Enumeration enumeration = this.items.elements();
         while (enumeration.hasMoreElements()) {
-            total += ((Widget) enumeration.nextElement()).getHeight2();
+            total += ((Widget) enumeration.nextElement()).getHeight();
         }
         label.x = total;
         label.setVisible(this.mirrored);
         this.items.addElement(label);
-        label.setWidth(this.getWidth2() - this.scrollBar.getWidth2());
+        label.setWidth(this.getWidth() - this.scrollBar.getWidth());
         this.updateScrollRange();
     }
 
@@ -82,16 +82,16 @@ public class ListPanel extends Component implements CommandProvider {
         int total = 0;
         Enumeration enumeration = this.items.elements();
         while (enumeration.hasMoreElements()) {
-            total += ((Widget) enumeration.nextElement()).getHeight2();
+            total += ((Widget) enumeration.nextElement()).getHeight();
         }
         this.scrollBar.maxValue = total;
 
         // enable scroll when content overflows
         this.scrollBar.value = 0;
-        if (total <= this.getHeight2()) {
+        if (total <= this.getHeight()) {
             this.scrollBar.setEnabled(false);
         } else {
-            this.scrollBar.pageSize = this.getHeight2();
+            this.scrollBar.pageSize = this.getHeight();
             this.scrollBar.value = 0;
             this.scrollBar.setEnabled(true);
         }
@@ -120,10 +120,10 @@ public class ListPanel extends Component implements CommandProvider {
         while (enumeration.hasMoreElements()) {
             Widget label;
             (label = (Widget) enumeration.nextElement()).setWidth(
-                    newWidth - this.scrollBar.getWidth2()
+                    newWidth - this.scrollBar.getWidth()
             );
             label.x = offset;
-            offset += label.getHeight2();
+            offset += label.getHeight();
         }
         this.updateScrollRange();
     }
@@ -168,8 +168,8 @@ public class ListPanel extends Component implements CommandProvider {
             // scroll content to bring selection into view
             this.scrollBy(-label.x);
         } else if (label.x != 0 && label.x +
-                label.getHeight2() > this.getHeight2()) {
-            this.scrollBy(this.getHeight2() - (label.x + label.getHeight2()));
+                label.getHeight() > this.getHeight()) {
+            this.scrollBy(this.getHeight() - (label.x + label.getHeight()));
         }
         if (this.selected != null) {
             this.selected.setSelected(false);
@@ -201,7 +201,7 @@ public class ListPanel extends Component implements CommandProvider {
         }
 
         if (next == null || ((Widget) next).x >
-                this.getHeight2()) {
+                this.getHeight()) {
 
             Widget last;
             last =
@@ -210,14 +210,14 @@ public class ListPanel extends Component implements CommandProvider {
             int step = AppContext
                     .getInstance().font.lineHeight;
 
-            if (last.x + last.getHeight2() - step >=
-                    this.getHeight2()) {
+            if (last.x + last.getHeight() - step >=
+                    this.getHeight()) {
 
                 this.scrollBy(-step);
             } else {
                 int overflow;
-                if ((overflow = this.getHeight2() - (last.x +
-                        last.getHeight2())) < 0) {
+                if ((overflow = this.getHeight() - (last.x +
+                        last.getHeight())) < 0) {
                     this.scrollBy(overflow);
                 }
             }
@@ -246,7 +246,7 @@ public class ListPanel extends Component implements CommandProvider {
             }
         }
         if (previous == null || ((Widget) previous).x +
-                ((Widget) previous).getHeight2() < 0) {
+                ((Widget) previous).getHeight() < 0) {
             Widget first;
             first =
                     (Widget) this.items.firstElement();

@@ -50,7 +50,7 @@ public final class SavedListPanel extends ListPanel {
                 }
                 item.link = new MethodSignature(new String(chars));
                 item.setVisible(this.mirrored);
-                item.setWidth(this.getWidth2());
+                item.setWidth(this.getWidth());
                 this.addItem(item);
             }
             this.selectByIndex(0);

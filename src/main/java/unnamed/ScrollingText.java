@@ -47,7 +47,7 @@ public final class ScrollingText extends SelectableWidget
         y = graphics.getClipY();
         int clipWidth = graphics.getClipWidth();
         int clipHeight = graphics.getClipHeight();
-        graphics.setClip(left, top, this.getWidth2(), this.getHeight2());
+        graphics.setClip(left, top, this.getWidth(), this.getHeight());
         if (super.highlighted)
         {
             // Scrolling advances once per paint, so its speed is step pixels per frame.
@@ -57,7 +57,7 @@ public final class ScrollingText extends SelectableWidget
         if (!this.transparent)
         {
             graphics.setColor(this.color);
-            graphics.fillRect(left, top, this.getWidth2(), this.getHeight2());
+            graphics.fillRect(left, top, this.getWidth(), this.getHeight());
         }
 
         if (super.visible)
@@ -93,17 +93,17 @@ public final class ScrollingText extends SelectableWidget
         // Moving right, the offset resets to 0 after passing text width plus widget width. With
         // text 50 and width 100 that is after 150. Moving left, once the offset is below minus the
         // text width it restarts at the widget width.
-        if (super.visible && this.scrollOffset > this.textWidth + this.getWidth2())
+        if (super.visible && this.scrollOffset > this.textWidth + this.getWidth())
         {
             this.scrollOffset = 0;
         }
         else if (!super.visible && this.scrollOffset < -this.textWidth)
         {
-            this.scrollOffset = this.getWidth2();
+            this.scrollOffset = this.getWidth();
         }
     }
 
-    public final int getHeight2()
+    public final int getHeight()
     {
         return this.font.lineHeight;
     }

@@ -17,7 +17,7 @@ public final class SoftKeyBar extends Widget {
             font.drawText(g, this.leftCommands[0].label, left, top, false);
         }
         if (this.rightCommands != null && this.rightCommands[0].label != null) {
-            font.drawText(g, this.rightCommands[0].label, left + this.getWidth2(), top, true);
+            font.drawText(g, this.rightCommands[0].label, left + this.getWidth(), top, true);
         }
     }
 

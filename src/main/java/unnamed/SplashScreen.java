@@ -29,8 +29,8 @@ public final class SplashScreen extends SelectableWidget
                 // Заполняем цветом фон картинки
                 g.setColor(fillColor);
                 g.fillRect(centerY, centerX,
-                        image.getWidth() + (getWidth2() - image.getWidth()) / 2,
-                        image.getHeight() + (getHeight2() - image.getHeight()) / 2);
+                        image.getWidth() + (getWidth() - image.getWidth()) / 2,
+                        image.getHeight() + (getHeight() - image.getHeight()) / 2);
             }
 
             // Сохраняем границы рисования
@@ -43,13 +43,13 @@ public final class SplashScreen extends SelectableWidget
             clipPosition[3] = g.getClipHeight();
 
             //Устанавливаем границы для эффекта и смотрим их анимацию
-            g.setClip(centerY + (getWidth2() - image.getWidth()) / 2,
-                    centerX + (getHeight2() - image.getHeight()) / 2,
+            g.setClip(centerY + (getWidth() - image.getWidth()) / 2,
+                    centerX + (getHeight() - image.getHeight()) / 2,
                     image.getWidth(),
                     image.getHeight());
             effect.advanceFrame();
-            effect.paint(g,centerY + (getWidth2() - image.getWidth()) / 2,
-                    centerX + (getHeight2() - image.getHeight()) / 2);
+            effect.paint(g,centerY + (getWidth() - image.getWidth()) / 2,
+                    centerX + (getHeight() - image.getHeight()) / 2);
             g.setClip(clipPosition[0], clipPosition[1],
                     clipPosition[2], clipPosition[3]);
             // Восстанавливаем границы рисования
@@ -92,13 +92,13 @@ public final class SplashScreen extends SelectableWidget
                 private final SplashScreen owner;
                 public void paint(Graphics g, int xP, int yP) {
                     if (frame < length / 2) {
-                        g.setClip(xP, yP, owner.getWidth2(), 2 * (owner.getHeight2() * frame) / length);
+                        g.setClip(xP, yP, owner.getWidth(), 2 * (owner.getHeight() * frame) / length);
                     } else if (hold > 0) {
                         hold--;
                         rewindFrame();
                     } else {
-                        g.setClip(xP, yP + 2 * (owner.getHeight2() * (frame - length / 2))
-                                / length, owner.getWidth2(), owner.getHeight2() - 2 * (owner.getHeight2() * (frame - length / 2)) / length);
+                        g.setClip(xP, yP + 2 * (owner.getHeight() * (frame - length / 2))
+                                / length, owner.getWidth(), owner.getHeight() - 2 * (owner.getHeight() * (frame - length / 2)) / length);
                     }
                     g.drawImage(image, xP, yP, 0);
                 } {

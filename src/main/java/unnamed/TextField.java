@@ -40,7 +40,7 @@ public final class TextField extends BasePanel implements SelectableItem
         if (this.focused)
         {
             graphics.setColor(AppContext.getInstance().highlightColor);
-            graphics.fillRect(left, top, this.getWidth2() - 2 * this.padding, this.getHeight2() - 2 * this.padding);
+            graphics.fillRect(left, top, this.getWidth() - 2 * this.padding, this.getHeight() - 2 * this.padding);
         }
 
         String text = this.value;
@@ -62,7 +62,7 @@ public final class TextField extends BasePanel implements SelectableItem
         {
             // The x passed is the right inner edge when visible is set and the left inner edge
             // otherwise.
-            this.getFont().drawTextRight(graphics, text, left + this.getWidth2() - this.padding, top, true);
+            this.getFont().drawTextRight(graphics, text, left + this.getWidth() - this.padding, top, true);
         }
         else
         {
@@ -70,7 +70,7 @@ public final class TextField extends BasePanel implements SelectableItem
         }
 
         graphics.setColor(this.borderColor);
-        graphics.drawRect(left, top, this.getWidth2() - 2 * this.padding, this.getHeight2() - 2 * this.padding);
+        graphics.drawRect(left, top, this.getWidth() - 2 * this.padding, this.getHeight() - 2 * this.padding);
     }
 
     public final void setText(String value){
@@ -86,7 +86,7 @@ public final class TextField extends BasePanel implements SelectableItem
             this.value = value;
         }
     }
-    public final int getHeight2()
+    public final int getHeight()
     {
         // Height is the font line plus padding above and below, e.g. 12 + 2 = 14.
         return this.getFont().lineHeight + 2 * this.padding;

@@ -24,13 +24,13 @@ public class TextLabel extends Component {
                 if (this.visible) {
                     // The first line ends frameWidth short of the right edge, leaving room for the
                     // frame drawn there.
-                    this.getFont().drawText(g, this.lines[0], left + this.getWidth2() - frame.frameWidth, top, true);
+                    this.getFont().drawText(g, this.lines[0], left + this.getWidth() - frame.frameWidth, top, true);
 
                     for(int index = 1; index < this.lines.length; ++index) {
-                        this.getFont().drawText(g, this.lines[index], left + this.getWidth2(), top + AppContext.get().font.lineHeight * index, true);
+                        this.getFont().drawText(g, this.lines[index], left + this.getWidth(), top + AppContext.get().font.lineHeight * index, true);
                     }
 
-                    frame.drawFrame(g, left + this.getWidth2() - frame.frameWidth, top, this.selectedIndex);
+                    frame.drawFrame(g, left + this.getWidth() - frame.frameWidth, top, this.selectedIndex);
                 } else {
                     this.getFont().drawText(g, this.lines[0], left + frame.frameWidth, top, false);
 
@@ -42,7 +42,7 @@ public class TextLabel extends Component {
                 }
             } else if (this.visible) {
                 for(int index = 0; index < this.lines.length; ++index) {
-                    this.getFont().drawText(g, this.lines[index], left + this.getWidth2(), top + AppContext.get().font.lineHeight * index, true);
+                    this.getFont().drawText(g, this.lines[index], left + this.getWidth(), top + AppContext.get().font.lineHeight * index, true);
                 }
             } else {
                 for(int index = 0; index < this.lines.length; ++index) {
@@ -60,14 +60,14 @@ public class TextLabel extends Component {
         super.setText(TextUtil.trimTrailing(text));
         if (this.selectedIndex != -1) {
             // Unlike paint, this path requires AppContext's frame to be non-null.
-            this.lines = TextUtil.wrapText(this.getText(), AppContext.get().font, this.getWidth2(), AppContext.get().frame.frameWidth);
+            this.lines = TextUtil.wrapText(this.getText(), AppContext.get().font, this.getWidth(), AppContext.get().frame.frameWidth);
         } else {
-            this.lines = TextUtil.wrapText(this.getText(), AppContext.get().font, this.getWidth2());
+            this.lines = TextUtil.wrapText(this.getText(), AppContext.get().font, this.getWidth());
         }
 
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         // The height comes from the wrapped line count, so setText must run before this is used.
         return AppContext.get().font.lineHeight * this.lines.length;
     }

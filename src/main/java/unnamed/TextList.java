@@ -25,19 +25,19 @@ public final class TextList extends Component implements CommandProvider {
             // The clip is narrowed only when autoHeight is on, and then restored from the values
             // saved above.
             if (this.autoHeight) {
-                g.setClip(left, top, this.getWidth2(), this.getHeight2());
+                g.setClip(left, top, this.getWidth(), this.getHeight());
             }
 
             g.setColor(AppContext.get().listBackground);
-            g.fillRect(left, top, this.getWidth2(), this.getHeight2());
-            int visibleLines = this.getHeight2() / this.getFont().lineHeight;
+            g.fillRect(left, top, this.getWidth(), this.getHeight());
+            int visibleLines = this.getHeight() / this.getFont().lineHeight;
             if (this.lines.length < visibleLines) {
                 visibleLines = this.lines.length;
             }
 
             // Spare pixels under the last full line; height 50 and line height 12 give 4 lines and
             // a shift of 2.
-            int shift = this.getHeight2() - visibleLines * this.getFont().lineHeight;
+            int shift = this.getHeight() - visibleLines * this.getFont().lineHeight;
             int firstRow = 0;
             int lastRow = visibleLines;
             // at the top one extra line is drawn below; at the end the text is aligned to the bottom with one extra line above
@@ -55,11 +55,11 @@ public final class TextList extends Component implements CommandProvider {
             // left edge.
             if (super.visible) {
                 for(int row = firstRow; row < lastRow; ++row) {
-                    this.getFont().drawText(g, this.lines[row + this.offset], left + this.getWidth2(), top + row * lineHeight + shift, true);
+                    this.getFont().drawText(g, this.lines[row + this.offset], left + this.getWidth(), top + row * lineHeight + shift, true);
                 }
 
                 // The scroll bar is shown only when the lines are taller than the area.
-                if (this.getHeight2() < lineHeight * this.lines.length) {
+                if (this.getHeight() < lineHeight * this.lines.length) {
                     this.scrollBar.paint(g, left, top);
                 }
             } else {
@@ -67,8 +67,8 @@ public final class TextList extends Component implements CommandProvider {
                     this.getFont().drawText(g, this.lines[row + this.offset], left, top + row * lineHeight + shift, false);
                 }
 
-                if (this.getHeight2() < lineHeight * this.lines.length) {
-                    this.scrollBar.paint(g, left + this.getWidth2() - this.scrollBar.getWidth2(), top);
+                if (this.getHeight() < lineHeight * this.lines.length) {
+                    this.scrollBar.paint(g, left + this.getWidth() - this.scrollBar.getWidth(), top);
                 }
             }
 
@@ -83,8 +83,8 @@ public final class TextList extends Component implements CommandProvider {
      * Does nothing when the text fits; otherwise the offset stops at lines.length - visibleLines.
      */
     public final void scrollDown() {
-        if (this.getHeight2() < this.getFont().lineHeight * this.lines.length) {
-            int visibleLines = this.getHeight2() / this.getFont().lineHeight;
+        if (this.getHeight() < this.getFont().lineHeight * this.lines.length) {
+            int visibleLines = this.getHeight() / this.getFont().lineHeight;
             if (++this.offset > this.lines.length - visibleLines) {
                 this.offset = this.lines.length - visibleLines;
             } else {
@@ -94,7 +94,7 @@ public final class TextList extends Component implements CommandProvider {
     }
 
     public final void scrollUp() {
-        if (this.getHeight2() < this.getFont().lineHeight * this.lines.length) {
+        if (this.getHeight() < this.getFont().lineHeight * this.lines.length) {
             if (--this.offset < 0) {
                 this.offset = 0;
             } else {
@@ -105,7 +105,7 @@ public final class TextList extends Component implements CommandProvider {
 
     private void syncScrollDown() {
         // With 4 visible lines and 10 lines, this holds at offset 5, where 4 + 5 = 9.
-        if (this.getHeight2() / this.getFont().lineHeight + this.offset == this.lines.length - 1) {
+        if (this.getHeight() / this.getFont().lineHeight + this.offset == this.lines.length - 1) {
             this.endReached = 1;
         }
 
@@ -128,7 +128,7 @@ public final class TextList extends Component implements CommandProvider {
     public final void setText(String text) {
         super.setText(text);
         this.lines = null;
-        this.lines = TextUtil.wrapText(text, this.getFont(), this.getWidth2());
+        this.lines = TextUtil.wrapText(text, this.getFont(), this.getWidth());
         this.scrollBar.value = 0;
         this.offset = 0;
         this.scrollBar.maxValue = this.getFont().lineHeight * this.lines.length;
@@ -158,9 +158,9 @@ public final class TextList extends Component implements CommandProvider {
         this.scrollBar.pageSize = height;
     }
 
-    public final int getHeight2() {
+    public final int getHeight() {
         // With autoHeight off, the height follows the line count and paint does not clip.
-        return this.autoHeight ? super.getHeight2() : this.lines.length * AppContext.get().font.lineHeight;
+        return this.autoHeight ? super.getHeight() : this.lines.length * AppContext.get().font.lineHeight;
     }
 
     /**

@@ -32,7 +32,7 @@ public abstract class Widget {
         this.width = width;
     }
 
-    public int getWidth2() {
+    public int getWidth() {
         return this.width;
     }
 
@@ -40,7 +40,7 @@ public abstract class Widget {
         this.height = height;
     }
 
-    public int getHeight2() {
+    public int getHeight() {
         return this.height;
     }
 
