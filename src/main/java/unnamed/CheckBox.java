@@ -12,8 +12,8 @@ public final class CheckBox extends Component implements SelectableItem {
 
     public final void paint(Graphics g, int left, int top) {
         if (this.enabled && this.getFont() != null) {
-            left += super.y;
-            top += super.x;
+            left += super.left;
+            top += super.top;
             // The box is a square one line high; the text starts or ends beside it.
             int boxSize = this.getFont().lineHeight;
             // checkColor applies only to the background fill.

@@ -16,7 +16,7 @@ public final class ListItem extends TextLabel implements SelectableItem {
     public final void paint(Graphics g, int left, int top) {
         if (this.enabled && this.selected) {
             g.setColor(AppContext.get().highlightColor);
-            g.fillRect(left + this.y, top + this.x, this.getWidth(), this.getHeight());
+            g.fillRect(left + this.left, top + this.top, this.getWidth(), this.getHeight());
         }
         super.paint(g, left, top);
     }

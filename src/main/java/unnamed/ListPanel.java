@@ -31,36 +31,36 @@ public class ListPanel extends Component implements CommandProvider {
         int clipY = graphics.getClipY();
         int clipWidth = graphics.getClipWidth();
         int clipHeight = graphics.getClipHeight();
-        int width = x + this.y;
-        int height = y + this.x;
+        int left = x + this.left;
+        int top = y + this.top;
 
         // clip to the panel bounds
-        graphics.setClip(width, height, this.getWidth(), this.getHeight());
+        graphics.setClip(left, top, this.getWidth(), this.getHeight());
         if (this.mirrored) {
-            width += this.scrollBar.getWidth();
+            left += this.scrollBar.getWidth();
         }
 
         // paint only items in view
         Enumeration enumeration = this.items.elements();
         while (enumeration.hasMoreElements()) {
             Widget label;
-            if ((label = (Widget) enumeration.nextElement()).x +
+            if ((label = (Widget) enumeration.nextElement()).top +
                     label.getHeight() <= 0) {
                 continue;
             }
-            if (label.x >= this.getHeight()) {
+            if (label.top >= this.getHeight()) {
                 break;
             }
-            label.paint(graphics, width, height);
+            label.paint(graphics, left, top);
         }
 
         // scroll bar on opposite edge from text
         if (this.mirrored) {
             this.scrollBar.paint(graphics,
-                    width - this.scrollBar.getWidth(), height);
+                    left - this.scrollBar.getWidth(), top);
         } else {
             this.scrollBar.paint(graphics,
-                    width + this.getWidth() - this.scrollBar.getWidth(), height);
+                    left + this.getWidth() - this.scrollBar.getWidth(), top);
         }
         graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
@@ -71,7 +71,7 @@ public class ListPanel extends Component implements CommandProvider {
         while (enumeration.hasMoreElements()) {
             total += ((Widget) enumeration.nextElement()).getHeight();
         }
-        label.x = total;
+        label.top = total;
         label.setVisible(this.mirrored);
         this.items.addElement(label);
         label.setWidth(this.getWidth() - this.scrollBar.getWidth());
@@ -122,7 +122,7 @@ public class ListPanel extends Component implements CommandProvider {
             (label = (Widget) enumeration.nextElement()).setWidth(
                     newWidth - this.scrollBar.getWidth()
             );
-            label.x = offset;
+            label.top = offset;
             offset += label.getHeight();
         }
         this.updateScrollRange();
@@ -136,7 +136,7 @@ public class ListPanel extends Component implements CommandProvider {
     public final void scrollBy(int delta) {
         for (int index = 0; index < this.items.size(); index++) {
             Widget label = (Widget) this.items.elementAt(index);
-            label.x = label.x + delta;
+            label.top = label.top + delta;
         }
     }
 
@@ -164,12 +164,12 @@ public class ListPanel extends Component implements CommandProvider {
 
         label = (Widget) item;
 
-        if (label.x < 0) {
+        if (label.top < 0) {
             // scroll content to bring selection into view
-            this.scrollBy(-label.x);
-        } else if (label.x != 0 && label.x +
+            this.scrollBy(-label.top);
+        } else if (label.top != 0 && label.top +
                 label.getHeight() > this.getHeight()) {
-            this.scrollBy(this.getHeight() - (label.x + label.getHeight()));
+            this.scrollBy(this.getHeight() - (label.top + label.getHeight()));
         }
         if (this.selected != null) {
             this.selected.setSelected(false);
@@ -179,7 +179,7 @@ public class ListPanel extends Component implements CommandProvider {
 
         // sync scroll bar
         this.scrollBar.value =
-                -((Widget) this.items.firstElement()).x;
+                -((Widget) this.items.firstElement()).top;
     }
 
     public final void selectNext() {
@@ -200,7 +200,7 @@ public class ListPanel extends Component implements CommandProvider {
             }
         }
 
-        if (next == null || ((Widget) next).x >
+        if (next == null || ((Widget) next).top >
                 this.getHeight()) {
 
             Widget last;
@@ -210,13 +210,13 @@ public class ListPanel extends Component implements CommandProvider {
             int step = AppContext
                     .getInstance().font.lineHeight;
 
-            if (last.x + last.getHeight() - step >=
+            if (last.top + last.getHeight() - step >=
                     this.getHeight()) {
 
                 this.scrollBy(-step);
             } else {
                 int overflow;
-                if ((overflow = this.getHeight() - (last.x +
+                if ((overflow = this.getHeight() - (last.top +
                         last.getHeight())) < 0) {
                     this.scrollBy(overflow);
                 }
@@ -225,7 +225,7 @@ public class ListPanel extends Component implements CommandProvider {
             this.select(next);
         }
         this.scrollBar.value =
-                -((Widget) this.items.firstElement()).x;
+                -((Widget) this.items.firstElement()).top;
     }
 
     public final void selectPrevious() {
@@ -245,7 +245,7 @@ public class ListPanel extends Component implements CommandProvider {
                 break;
             }
         }
-        if (previous == null || ((Widget) previous).x +
+        if (previous == null || ((Widget) previous).top +
                 ((Widget) previous).getHeight() < 0) {
             Widget first;
             first =
@@ -254,16 +254,16 @@ public class ListPanel extends Component implements CommandProvider {
             int step = AppContext
                     .getInstance().font.lineHeight;
 
-            if (first.x + step <= 0) {
+            if (first.top + step <= 0) {
                 this.scrollBy(step);
             } else {
-                this.scrollBy(-first.x);
+                this.scrollBy(-first.top);
             }
         } else {
             this.select(previous);
         }
         this.scrollBar.value =
-                -((Widget) this.items.firstElement()).x;
+                -((Widget) this.items.firstElement()).top;
     }
 
     public final Command[] getCommands() {

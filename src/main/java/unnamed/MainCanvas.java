@@ -124,7 +124,7 @@ public final class MainCanvas extends ScreenCanvas
             messageScreen.items = new Command[] { backCommand };
             statusBar = new ScrollingText();
             statusBar.setText(AppContext.getInstance().screen.getStatusText());
-            statusBar.x = AppContext.getInstance().screen.getStatusY();
+            statusBar.top = AppContext.getInstance().screen.getStatusY();
             if (!localSign1.sigVersion.equals(localSign2.sigVersion))
                 throw new Exception();
 

@@ -44,8 +44,8 @@ public final class MultiTapField extends Component implements Runnable
         // In view mode the layout name is drawn; otherwise the current key's characters are drawn
         // with the chosen one highlighted.
         if (!super.active || inputTarget == null) return;
-        int newYP = yP + super.x;
-        int newXP = xP + super.y;
+        int top = yP + super.top;
+        int left = xP + super.left;
         String selectedWord=null;
 
         // Выбираем слово с учетом текущего режима
@@ -56,21 +56,21 @@ public final class MultiTapField extends Component implements Runnable
 
         // Заполняем цветом фон слова
         g.setColor( AppContext.getInstance().highlightColor );
-        g.fillRect(newXP, newYP,
+        g.fillRect(left, top,
                 AppContext.getInstance().font.measureText(selectedWord),
                 getFont().lineHeight);
 
         // Выделяем цветом выбранный символ
         if (!viewMode){
             g.setColor( AppContext.getInstance().cursorColor );
-            g.fillRect(newXP +
+            g.fillRect(left +
                     AppContext.getInstance().font.measureText(selectedWord.substring(0,
                             characterPosition)),
-                    newYP,
+                    top,
                     AppContext.getInstance().font.charAdvance(selectedWord.charAt(characterPosition)),
                     getFont().lineHeight);
         }
-        getFont().drawText(g, selectedWord, newXP, newYP, false);
+        getFont().drawText(g, selectedWord, left, top, false);
     }
 
     /**

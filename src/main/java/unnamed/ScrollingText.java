@@ -39,8 +39,8 @@ public final class ScrollingText extends SelectableWidget
             return;
         }
 
-        int left = x + super.y;
-        int top = y + super.x;
+        int left = x + super.left;
+        int top = y + super.top;
         // The caller's clip is saved here and restored at the end, so clipping to this widget does
         // not affect later painting.
         x = graphics.getClipX();

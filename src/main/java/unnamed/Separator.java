@@ -12,6 +12,6 @@ public final class Separator extends Widget {
 
     public final void paint(Graphics g, int left, int top) {
         g.setColor(AppContext.get().trackColor);
-        g.drawLine(left + this.y, top + this.x + 1, left + this.y + this.getWidth() - 1, top + this.x + 1);
+        g.drawLine(left + this.left, top + this.top + 1, left + this.left + this.getWidth() - 1, top + this.top + 1);
     }
 }

@@ -19,16 +19,14 @@ public final class SplashScreen extends SelectableWidget
     public final void paint(Graphics g, int xP, int yP)
     {
         if ((!enabled) || (!selectable)) return;
-        // centerX holds the vertical origin and centerY the horizontal one, as passed to fillRect
-        // and setClip below.
-        int centerX = yP + super.x;
-        int centerY = xP + super.y;
+        int top = yP + super.top;
+        int left = xP + super.left;
         // Each paint advances one frame. hold pauses the effect by rewinding frames.
         if (effect.length > effect.frame) {
             if (!transparent) {
                 // Заполняем цветом фон картинки
                 g.setColor(fillColor);
-                g.fillRect(centerY, centerX,
+                g.fillRect(left, top,
                         image.getWidth() + (getWidth() - image.getWidth()) / 2,
                         image.getHeight() + (getHeight() - image.getHeight()) / 2);
             }
@@ -43,13 +41,13 @@ public final class SplashScreen extends SelectableWidget
             clipPosition[3] = g.getClipHeight();
 
             //Устанавливаем границы для эффекта и смотрим их анимацию
-            g.setClip(centerY + (getWidth() - image.getWidth()) / 2,
-                    centerX + (getHeight() - image.getHeight()) / 2,
+            g.setClip(left + (getWidth() - image.getWidth()) / 2,
+                    top + (getHeight() - image.getHeight()) / 2,
                     image.getWidth(),
                     image.getHeight());
             effect.advanceFrame();
-            effect.paint(g,centerY + (getWidth() - image.getWidth()) / 2,
-                    centerX + (getHeight() - image.getHeight()) / 2);
+            effect.paint(g,left + (getWidth() - image.getWidth()) / 2,
+                    top + (getHeight() - image.getHeight()) / 2);
             g.setClip(clipPosition[0], clipPosition[1],
                     clipPosition[2], clipPosition[3]);
             // Восстанавливаем границы рисования

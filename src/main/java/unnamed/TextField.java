@@ -35,8 +35,8 @@ public final class TextField extends BasePanel implements SelectableItem
         }
 
         // The fill and border are inset by padding on every side.
-        int left = x + this.y + this.padding;
-        int top = y + this.x + this.padding;
+        int left = x + this.left + this.padding;
+        int top = y + this.top + this.padding;
         if (this.focused)
         {
             graphics.setColor(AppContext.getInstance().highlightColor);

@@ -16,8 +16,8 @@ public class TextLabel extends Component {
             int clipY = g.getClipY();
             int clipWidth = g.getClipWidth();
             int clipHeight = g.getClipHeight();
-            left += this.y;
-            top += this.x;
+            left += this.left;
+            top += this.top;
             FrameImage frame;
             // with a frame image the first line is indented by the frame width
             if ((frame = AppContext.get().frame) != null && this.selectedIndex != -1) {

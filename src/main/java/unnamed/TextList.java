@@ -20,8 +20,8 @@ public final class TextList extends Component implements CommandProvider {
             int clipY = g.getClipY();
             int clipWidth = g.getClipWidth();
             int clipHeight = g.getClipHeight();
-            left += super.y;
-            top += super.x;
+            left += super.left;
+            top += super.top;
             // The clip is narrowed only when autoHeight is on, and then restored from the values
             // saved above.
             if (this.autoHeight) {
@@ -151,8 +151,8 @@ public final class TextList extends Component implements CommandProvider {
         return buffer.toString();
     }
 
-    public final void setBounds(int y, int x, int width, int height) {
-        super.setBounds(y, x, width, height);
+    public final void setBounds(int left, int top, int width, int height) {
+        super.setBounds(left, top, width, height);
         this.scrollBar.setHeight(height);
         // pageSize is the height in pixels, the same unit as value and maxValue.
         this.scrollBar.pageSize = height;

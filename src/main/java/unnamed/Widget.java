@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 public abstract class Widget {
     public boolean visible = true;
     public boolean enabled = true;
-    public int x;
-    public int y;
+    public int top;
+    public int left;
     private int height;
     /**
      * Width defaults to 100 and height to 0 until set.
@@ -44,12 +44,9 @@ public abstract class Widget {
         return this.height;
     }
 
-    /**
-     * Takes y before x; components add y to the left edge and x to the top when painting.
-     */
-    public void setBounds(int y, int x, int width, int height) {
-        this.y = y;
-        this.x = x;
+    public void setBounds(int left, int top, int width, int height) {
+        this.left = left;
+        this.top = top;
         // Uses the overridable setters so subclasses can rewrap text or ignore the height; setSize
         // sets the fields directly instead.
         this.setWidth(width);

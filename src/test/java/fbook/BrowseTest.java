@@ -66,11 +66,11 @@ public class BrowseTest {
         for (int i = 0; i < 11; i++) {
             Phone.key(-2);
         }
-        assertTrue((Integer) Phone.get(items.firstElement(), "x") < 0);
+        assertTrue((Integer) Phone.get(items.firstElement(), "top") < 0);
         assertTrue((Integer) Phone.get(Phone.get(list, "scrollBar"), "value") > 0);
-        Object top = Phone.get(items.firstElement(), "x");
+        Object top = Phone.get(items.firstElement(), "top");
         Phone.keys(-2, -2);
-        assertEquals(top, Phone.get(items.firstElement(), "x"));
+        assertEquals(top, Phone.get(items.firstElement(), "top"));
         assertEquals(11, selectedIndex());
         Phone.key(-6);
         assertNull(Phone.get(list, "title"));
