@@ -23,7 +23,7 @@ public final class CheckBox extends Component implements SelectableItem {
             }
 
             g.setColor(this.color);
-            if (this.visible) {
+            if (this.rightAligned) {
                 // When right-aligned, the text ends one box width from the right edge and the box
                 // sits at the right.
                 this.getFont().drawTextRight(g, this.getText(), left + this.getWidth() - boxSize, top, true);

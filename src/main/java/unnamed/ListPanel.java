@@ -72,7 +72,7 @@ public class ListPanel extends Component implements CommandProvider {
             total += ((Widget) enumeration.nextElement()).getHeight();
         }
         label.top = total;
-        label.setVisible(this.mirrored);
+        label.setRightAligned(this.mirrored);
         this.items.addElement(label);
         label.setWidth(this.getWidth() - this.scrollBar.getWidth());
         this.updateScrollRange();
@@ -106,7 +106,7 @@ public class ListPanel extends Component implements CommandProvider {
         Enumeration enumeration = this.items.elements();
         while (enumeration.hasMoreElements()) {
             Widget label;
-            (label = (Widget) enumeration.nextElement()).setVisible(active);
+            (label = (Widget) enumeration.nextElement()).setRightAligned(active);
         }
         super.setActive(active);
     }

@@ -377,11 +377,11 @@ public final class MainCanvas extends ScreenCanvas
         historyCommand.label = Labels.historyLabel();
         okCommand.label = Labels.okLabel();
         statusBar.setText(readText("tizer", true, false));
-        // The status bar is shown only for "fa".
+        // The status bar runs right to left only for "fa".
         if (paramString.equals("fa")) {
-            statusBar.setVisible(true);
+            statusBar.setRightAligned(true);
         } else {
-            statusBar.setVisible(false);
+            statusBar.setRightAligned(false);
         }
         if ((mainScreen != null) && (currentScreen != null)) {
             loadScreen(currentScreen);

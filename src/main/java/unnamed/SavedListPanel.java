@@ -49,7 +49,7 @@ public final class SavedListPanel extends ListPanel {
                     chars[charIndex] = (char) dataStream.read();
                 }
                 item.link = new MethodSignature(new String(chars));
-                item.setVisible(this.mirrored);
+                item.setRightAligned(this.mirrored);
                 item.setWidth(this.getWidth());
                 this.addItem(item);
             }

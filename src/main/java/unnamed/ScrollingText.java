@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Single-line text that scrolls only while highlighted. It moves right when visible is set and
+ * Single-line text that scrolls only while highlighted. It moves right when rightAligned is set and
  * left otherwise.
  */
 public final class ScrollingText extends SelectableWidget
@@ -60,7 +60,7 @@ public final class ScrollingText extends SelectableWidget
             graphics.fillRect(left, top, this.getWidth(), this.getHeight());
         }
 
-        if (super.visible)
+        if (super.rightAligned)
         {
             this.font.drawText(graphics, this.text, this.scrollOffset + left, top, true);
         }
@@ -81,7 +81,7 @@ public final class ScrollingText extends SelectableWidget
 
     private void advanceScroll()
     {
-        if (super.visible)
+        if (super.rightAligned)
         {
             this.scrollOffset += super.step;
         }
@@ -93,11 +93,11 @@ public final class ScrollingText extends SelectableWidget
         // Moving right, the offset resets to 0 after passing text width plus widget width. With
         // text 50 and width 100 that is after 150. Moving left, once the offset is below minus the
         // text width it restarts at the widget width.
-        if (super.visible && this.scrollOffset > this.textWidth + this.getWidth())
+        if (super.rightAligned && this.scrollOffset > this.textWidth + this.getWidth())
         {
             this.scrollOffset = 0;
         }
-        else if (!super.visible && this.scrollOffset < -this.textWidth)
+        else if (!super.rightAligned && this.scrollOffset < -this.textWidth)
         {
             this.scrollOffset = this.getWidth();
         }

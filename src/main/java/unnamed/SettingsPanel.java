@@ -53,7 +53,7 @@ public final class SettingsPanel extends ListPanel {
             addElement(this.editField);
         }
 
-        this.editField.setVisible(!active);
+        this.editField.setRightAligned(!active);
     }
 
     public final void onFocus(boolean focused) {

@@ -58,9 +58,9 @@ public final class TextField extends BasePanel implements SelectableItem
             text = text + "|";
         }
 
-        if (this.visible)
+        if (this.rightAligned)
         {
-            // The x passed is the right inner edge when visible is set and the left inner edge
+            // The x passed is the right inner edge when rightAligned is set and the left inner edge
             // otherwise.
             this.getFont().drawTextRight(graphics, text, left + this.getWidth() - this.padding, top, true);
         }
@@ -77,7 +77,7 @@ public final class TextField extends BasePanel implements SelectableItem
         super.setText(value);
         if(this.cipher != null){
             this.value=this.cipher.encode(value);
-            if(super.visible){
+            if(super.rightAligned){
                 this.value = new String(this.cipher.decode(this.value.toCharArray()));
             } else{
                 this.value = new String(this.cipher.encode(this.value.toCharArray()));

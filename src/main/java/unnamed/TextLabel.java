@@ -21,7 +21,7 @@ public class TextLabel extends Component {
             FrameImage frame;
             // with a frame image the first line is indented by the frame width
             if ((frame = AppContext.get().frame) != null && this.selectedIndex != -1) {
-                if (this.visible) {
+                if (this.rightAligned) {
                     // The first line ends frameWidth short of the right edge, leaving room for the
                     // frame drawn there.
                     this.getFont().drawText(g, this.lines[0], left + this.getWidth() - frame.frameWidth, top, true);
@@ -40,7 +40,7 @@ public class TextLabel extends Component {
 
                     frame.drawFrame(g, left, top, this.selectedIndex);
                 }
-            } else if (this.visible) {
+            } else if (this.rightAligned) {
                 for(int index = 0; index < this.lines.length; ++index) {
                     this.getFont().drawText(g, this.lines[index], left + this.getWidth(), top + AppContext.get().font.lineHeight * index, true);
                 }

@@ -53,7 +53,7 @@ public final class TextList extends Component implements CommandProvider {
             int lineHeight = this.getFont().lineHeight;
             // Right-aligned text is drawn from the right edge, and the scroll bar then sits at the
             // left edge.
-            if (super.visible) {
+            if (super.rightAligned) {
                 for(int row = firstRow; row < lastRow; ++row) {
                     this.getFont().drawText(g, this.lines[row + this.offset], left + this.getWidth(), top + row * lineHeight + shift, true);
                 }

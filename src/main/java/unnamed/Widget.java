@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget {
-    public boolean visible = true;
+    public boolean rightAligned = true;
     public boolean enabled = true;
     public int top;
     public int left;
@@ -13,8 +13,8 @@ public abstract class Widget {
      */
     private int width = 100;
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setRightAligned(boolean rightAligned) {
+        this.rightAligned = rightAligned;
     }
 
     public void setEnabled(boolean enabled) {
