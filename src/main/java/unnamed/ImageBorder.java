@@ -78,18 +78,16 @@ public final class ImageBorder extends Widget
         return images[1].getHeight();
     }
 
-    public final int getRightEdgeX()
+    public final int getInnerWidth()
     {
         // This is the width left after both side tiles, e.g. 176 - 6 - 6 = 164. ScreenCanvas uses
         // it as the inner clip and bounds width.
-        int result = getWidth() - getLeftWidth() - images[4].getWidth();
-        return result;
+        return getWidth() - getLeftWidth() - images[4].getWidth();
     }
 
-    public final int getBottomEdgeY()
+    public final int getInnerHeight()
     {
-        int result = getHeight() - getTopHeight() - images[7].getHeight();
-        return result;
+        return getHeight() - getTopHeight() - images[7].getHeight();
     }
 
     /**
@@ -115,8 +113,7 @@ public final class ImageBorder extends Widget
 
     public final int getTopInnerWidth()
     {
-        int result = getWidth() - images[0].getWidth() - images[2].getWidth();
-        return result;
+        return getWidth() - images[0].getWidth() - images[2].getWidth();
     }
 
     // Reads 12 length-prefixed images; a zero length leaves that slot empty

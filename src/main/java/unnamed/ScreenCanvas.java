@@ -61,7 +61,7 @@ public class ScreenCanvas extends Canvas implements CommandProvider, Runnable
             int clipY = graphics.getClipY();
             int clipWidth = graphics.getClipWidth();
             int clipHeight = graphics.getClipHeight();
-            graphics.setClip(AppContext.getInstance().border.getLeftWidth(), AppContext.getInstance().border.getTopHeight(), AppContext.getInstance().border.getRightEdgeX(), AppContext.getInstance().border.getBottomEdgeY());
+            graphics.setClip(AppContext.getInstance().border.getLeftWidth(), AppContext.getInstance().border.getTopHeight(), AppContext.getInstance().border.getInnerWidth(), AppContext.getInstance().border.getInnerHeight());
             this.backgroundDrawn = true;
 
             for (int index = 0; index < this.screens.size(); ++index)
@@ -266,7 +266,7 @@ public class ScreenCanvas extends Canvas implements CommandProvider, Runnable
             }
 
             // Every item gets the same inner rectangle inside the border.
-            item.setBounds(AppContext.getInstance().border.getLeftWidth(), AppContext.getInstance().border.getTopHeight(), AppContext.getInstance().border.getRightEdgeX(), AppContext.getInstance().border.getBottomEdgeY());
+            item.setBounds(AppContext.getInstance().border.getLeftWidth(), AppContext.getInstance().border.getTopHeight(), AppContext.getInstance().border.getInnerWidth(), AppContext.getInstance().border.getInnerHeight());
         }
     }
 
@@ -333,7 +333,7 @@ public class ScreenCanvas extends Canvas implements CommandProvider, Runnable
         while (enumeration.hasMoreElements())
         {
             Widget item;
-            (item = (Widget)enumeration.nextElement()).setBounds(AppContext.getInstance().border.getLeftWidth(), AppContext.getInstance().border.getTopHeight(), AppContext.getInstance().border.getRightEdgeX(), AppContext.getInstance().border.getBottomEdgeY());
+            (item = (Widget)enumeration.nextElement()).setBounds(AppContext.getInstance().border.getLeftWidth(), AppContext.getInstance().border.getTopHeight(), AppContext.getInstance().border.getInnerWidth(), AppContext.getInstance().border.getInnerHeight());
         }
 
     }
