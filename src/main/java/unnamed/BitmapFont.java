@@ -44,22 +44,6 @@ public final class BitmapFont {
         }
     }
 
-    public final void drawTextRight(Graphics graphics, String s, int x, int y, boolean rightAligned) {
-        char[] array = s.toCharArray();
-        int offset = 0;
-        if (!rightAligned) {
-            for (int index = 0; index < array.length; index++) {
-                this.drawGlyph(graphics, array[index], x + offset, y);
-                offset += this.glyphWidth[array[index]] + this.glyphSpacing[array[index]];
-            }
-            return;
-        }
-        for (int index = 0; index < array.length; index++) {
-            offset -= this.glyphWidth[array[index]] + this.glyphSpacing[array[index]];
-            this.drawGlyph(graphics, array[index], x + offset, y);
-        }
-    }
-
     private void drawGlyph(Graphics g, char c, int x, int y) {
         g.drawRegion(this.atlas, this.glyphX[c], 0,
                 this.glyphWidth[c], this.lineHeight, 0, x, y, 0);

@@ -26,7 +26,7 @@ public final class CheckBox extends Component implements SelectableItem {
             if (this.rightAligned) {
                 // When right-aligned, the text ends one box width from the right edge and the box
                 // sits at the right.
-                this.getFont().drawTextRight(g, this.getText(), left + this.getWidth() - boxSize, top, true);
+                this.getFont().drawText(g, this.getText(), left + this.getWidth() - boxSize, top, true);
                 // Images are used only when both exist; otherwise a half-size square is drawn,
                 // filled when checked and outlined when not.
                 if (AppContext.get().uncheckedImage != null && AppContext.get().checkedImage != null) {
@@ -44,7 +44,7 @@ public final class CheckBox extends Component implements SelectableItem {
                     g.drawRect(this.getWidth() - boxSize + left + boxSize / 4, top + boxSize / 4, boxSize / 2, boxSize / 2);
                 }
             } else {
-                this.getFont().drawTextRight(g, this.getText(), left + boxSize, top, false);
+                this.getFont().drawText(g, this.getText(), left + boxSize, top, false);
                 if (AppContext.get().uncheckedImage != null && AppContext.get().checkedImage != null) {
                     if (this.checked) {
                         g.drawImage(AppContext.get().checkedImage, left + (boxSize - AppContext.get().checkedImage.getWidth()) / 2, top + (boxSize - AppContext.get().checkedImage.getHeight()) / 2, 0);

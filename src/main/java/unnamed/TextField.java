@@ -62,11 +62,11 @@ public final class TextField extends BasePanel implements SelectableItem
         {
             // The x passed is the right inner edge when rightAligned is set and the left inner edge
             // otherwise.
-            this.getFont().drawTextRight(graphics, text, left + this.getWidth() - this.padding, top, true);
+            this.getFont().drawText(graphics, text, left + this.getWidth() - this.padding, top, true);
         }
         else
         {
-            this.getFont().drawTextRight(graphics, text, left, top, false);
+            this.getFont().drawText(graphics, text, left, top, false);
         }
 
         graphics.setColor(this.borderColor);
