@@ -14,10 +14,6 @@ public final class AppContext {
 
     public BitmapFont font;
     public ImageBorder border;
-    /**
-     * The same border as border; MainCanvas sizes it through this name.
-     */
-    public ImageBorder screen;
     public FrameImage frame;
     public Image splashImage;
     public Image checkedImage;
@@ -51,7 +47,6 @@ public final class AppContext {
             AppContext context = getInstance();
             context.font = BitmapFont.fromBytes(theme.readEntry("font"));
             context.border = ImageBorder.fromBytes(theme.readEntry("border"));
-            context.screen = context.border;
             context.frame = FrameImage.fromBytes(theme.readEntry("frame"));
             context.splashImage = createImage(theme.readEntry("splash"));
             context.checkedImage = createImage(theme.readEntry("checked"));

@@ -123,8 +123,8 @@ public final class MainCanvas extends ScreenCanvas
             messageScreen = new TextList();
             messageScreen.items = new Command[] { backCommand };
             statusBar = new ScrollingText();
-            statusBar.setText(AppContext.getInstance().screen.getStatusText());
-            statusBar.top = AppContext.getInstance().screen.getStatusY();
+            statusBar.setText(AppContext.getInstance().border.getStatusText());
+            statusBar.top = AppContext.getInstance().border.getStatusY();
             if (!localSign1.sigVersion.equals(localSign2.sigVersion))
                 throw new Exception();
 
@@ -447,7 +447,7 @@ public final class MainCanvas extends ScreenCanvas
         System.gc();
         // The theme path is "/t" plus the number; for example, 2 loads "/t2".
         AppContext.loadTheme(new StringBuffer().append("/t").append(paramInt).toString());
-        AppContext.getInstance().screen.setSize(getWidth(), getHeight());
+        AppContext.getInstance().border.setSize(getWidth(), getHeight());
         updateBounds();
         System.gc();
     }

@@ -58,7 +58,7 @@ public class SettingsTest {
         assertTrue((Boolean) Phone.get(boxes.elementAt(1), "checked"));
         assertEquals(0xFFF8E7, Phone.get(theme, "backgroundColor"));
         Object border = Phone.get(theme, "border");
-        assertTrue(border != oldBorder && border == Phone.get(theme, "screen"));
+        assertTrue(border != oldBorder);
         assertEquals(176, Phone.get(border, "width"));
         assertEquals(2, Phone.get(Phone.statics("unnamed.Settings", "getInstance"), "current"));
         Phone.key(-6);
