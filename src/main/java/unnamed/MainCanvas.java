@@ -313,7 +313,7 @@ public final class MainCanvas extends ScreenCanvas
             mainScreen.clearItems();
             for (int ii = 0; ii < HistoryStore.getInstance(language).getCount(); ii++) {
                 ListItem item = new ListItem();
-                item.selectedIndex = 8;
+                item.icon = 8;
                 item.setText(HistoryStore.getInstance(language).titles[ii]);
                 item.link = new MethodSignature(HistoryStore.getInstance(language).values[ii]);
                 mainScreen.addItem(item);

@@ -38,7 +38,7 @@ public final class SavedListPanel extends ListPanel {
             }
             for (int itemIndex = 0; itemIndex < itemCount; itemIndex++) {
                 ListItem item;
-                (item = new ListItem()).selectedIndex = dataStream.readByte();
+                (item = new ListItem()).icon = dataStream.readByte();
                 chars = new char[length = dataStream.readInt()];
                 for (int charIndex = 0; charIndex < length; charIndex++) {
                     chars[charIndex] = (char) dataStream.read();

@@ -26,7 +26,7 @@ public final class SearchPage extends ListPanel implements Runnable {
 		searchField.inputTarget = parent.inputField;
 		searchField.cipher = parent.stringTable;
 		searchLabel = new TextLabel();
-		searchLabel.selectedIndex = 1;
+		searchLabel.icon = 1;
 		statusLabel = new TextLabel();
 		moreLabel = new ListItem();
 

@@ -8,7 +8,7 @@ public class TextLabel extends Component {
      * -1 means no frame is drawn; any other value is passed to drawFrame and indents the first
      * line.
      */
-    public int selectedIndex = -1;
+    public int icon = -1;
 
     public void paint(Graphics g, int left, int top) {
         if (this.enabled) {
@@ -20,7 +20,7 @@ public class TextLabel extends Component {
             top += this.top;
             FrameImage frame;
             // with a frame image the first line is indented by the frame width
-            if ((frame = AppContext.get().frame) != null && this.selectedIndex != -1) {
+            if ((frame = AppContext.get().frame) != null && this.icon != -1) {
                 if (this.rightAligned) {
                     // The first line ends frameWidth short of the right edge, leaving room for the
                     // frame drawn there.
@@ -30,7 +30,7 @@ public class TextLabel extends Component {
                         this.getFont().drawText(g, this.lines[index], left + this.getWidth(), top + AppContext.get().font.lineHeight * index, true);
                     }
 
-                    frame.drawFrame(g, left + this.getWidth() - frame.frameWidth, top, this.selectedIndex);
+                    frame.drawFrame(g, left + this.getWidth() - frame.frameWidth, top, this.icon);
                 } else {
                     this.getFont().drawText(g, this.lines[0], left + frame.frameWidth, top, false);
 
@@ -38,7 +38,7 @@ public class TextLabel extends Component {
                         this.getFont().drawText(g, this.lines[index], left, top + AppContext.get().font.lineHeight * index, false);
                     }
 
-                    frame.drawFrame(g, left, top, this.selectedIndex);
+                    frame.drawFrame(g, left, top, this.icon);
                 }
             } else if (this.rightAligned) {
                 for(int index = 0; index < this.lines.length; ++index) {
@@ -55,10 +55,10 @@ public class TextLabel extends Component {
     }
 
     public final void setText(String text) {
-        // Trailing spaces are dropped before wrapping; selectedIndex should be set first because
+        // Trailing spaces are dropped before wrapping; icon should be set first because
         // it decides whether the frame indent applies.
         super.setText(TextUtil.trimTrailing(text));
-        if (this.selectedIndex != -1) {
+        if (this.icon != -1) {
             // Unlike paint, this path requires AppContext's frame to be non-null.
             this.lines = TextUtil.wrapText(this.getText(), AppContext.get().font, this.getWidth(), AppContext.get().frame.frameWidth);
         } else {
@@ -79,11 +79,11 @@ public class TextLabel extends Component {
     }
 
     /**
-     * Rewraps the current text at the new width, using the frame indent when selectedIndex is set.
+     * Rewraps the current text at the new width, using the frame indent when icon is set.
      */
     public final void setWidth(int width) {
         super.setWidth(width);
-        if (this.selectedIndex != -1) {
+        if (this.icon != -1) {
             this.lines = TextUtil.wrapText(this.getText(), AppContext.get().font, width, AppContext.get().frame.frameWidth);
         } else {
             this.lines = TextUtil.wrapText(this.getText(), AppContext.get().font, width);

@@ -136,7 +136,7 @@ public class BrowseTest {
         assertEquals(2, items.size());
         Object newest = items.firstElement();
         assertEquals("LH(prov2)", Phone.get(Phone.get(newest, "link"), "signature"));
-        assertEquals(8, Phone.get(newest, "selectedIndex"));
+        assertEquals(8, Phone.get(newest, "icon"));
         assertSame(Phone.get(canvas, "historyCommand"), Phone.softKey(canvas, false));
         Phone.key(-2);
         Phone.key(-5);
