@@ -121,7 +121,7 @@ public final class MainCanvas extends ScreenCanvas
             }
 
             messageScreen = new TextList();
-            messageScreen.items = new Command[] { backCommand };
+            messageScreen.options = new Command[] { backCommand };
             statusBar = new ScrollingText();
             statusBar.setText(AppContext.getInstance().border.getStatusText());
             statusBar.top = AppContext.getInstance().border.getStatusY();
@@ -497,19 +497,19 @@ public final class MainCanvas extends ScreenCanvas
     {
         messageScreen.setText(Labels.aboutText());
         // About is shown with no commands. showMainMenu and showAlert put Back back.
-        messageScreen.items = null;
+        messageScreen.options = null;
         showScreen(messageScreen);
     }
 
     public final synchronized void showMainMenu()
     {
-        messageScreen.items = new Command[] { backCommand };
+        messageScreen.options = new Command[] { backCommand };
         showScreen(mainMenu);
     }
 
     public final synchronized void showAlert(String paramString)
     {
-        messageScreen.items = new Command[] { backCommand };
+        messageScreen.options = new Command[] { backCommand };
         messageScreen.setText(paramString);
         returnScreen = mainMenu;
         showScreen(messageScreen);

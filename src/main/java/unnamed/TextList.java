@@ -12,7 +12,7 @@ public final class TextList extends Component implements CommandProvider {
     private ScrollBar scrollBar = new ScrollBar();
     private int offset = 0;
     private boolean autoHeight = true;
-    public Command[] items;
+    public Command[] options;
 
     public final void paint(Graphics g, int left, int top) {
         if (super.enabled && this.lines != null) {
@@ -172,6 +172,6 @@ public final class TextList extends Component implements CommandProvider {
     }
 
     public final Command[] getCommands() {
-        return this.items;
+        return this.options;
     }
 }
