@@ -108,7 +108,7 @@ public final class MainCanvas extends ScreenCanvas
                 throw new Exception();
 
             // The code-entry screen is built only when the sound flag is off and the signature key
-            // fails checkMarker. Otherwise the flag is switched on, so startThread goes straight
+            // fails checkMarker. Otherwise the flag is switched on, so endSplash goes straight
             // to the list.
             if ((!Settings.getInstance().isSoundOn()) && (!SignatureRecord.checkMarker(localSign1.sigKey)))
 
@@ -169,7 +169,7 @@ public final class MainCanvas extends ScreenCanvas
         {
             // Fire on the splash skips the rest of the animation.
             if (key == -5)
-                startThread();
+                endSplash();
         }
         else if (messageScreen.enabled)
         {
@@ -470,7 +470,7 @@ public final class MainCanvas extends ScreenCanvas
      * Called by fire on the splash or when its animation ends. The splash is removed and nulled,
      * which is why onKey checks it for null.
      */
-    public final void startThread()
+    public final void endSplash()
     {
 
         removeItem(splash);

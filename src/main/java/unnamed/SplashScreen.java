@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 /**
- * Plays one transition over the splash image, then hands control to owner.startThread.
+ * Plays one transition over the splash image, then hands control to owner.endSplash.
  */
 public final class SplashScreen extends SelectableWidget
 {
@@ -55,7 +55,7 @@ public final class SplashScreen extends SelectableWidget
             // Сбрасываем флаги
             selectable = false;
             if (owner != null)
-                owner.startThread();
+                owner.endSplash();
         }
     }
 
