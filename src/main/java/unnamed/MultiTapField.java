@@ -23,11 +23,11 @@ public final class MultiTapField extends Component implements Runnable
     private int[] activeSymbols = null;
     private int[] activeControls = null;
     private char[][] activeCharacters = (char[][])null;
-    private int inputLevel = 0;
+    private int keyIndex = 0;
     private int lastKey = 0;
     private int characterPosition = 0;
-    private Thread input = null;
-    private boolean inputThread = true;
+    private Thread timerThread = null;
+    private boolean noLetterPending = true;
 
     private int timer;
     public ScreenCanvas listener;
@@ -52,7 +52,7 @@ public final class MultiTapField extends Component implements Runnable
         if (viewMode)
             selectedWord = (String)wordList.elementAt(activePosition);
         else
-            selectedWord = new String(activeCharacters[inputLevel]);
+            selectedWord = new String(activeCharacters[keyIndex]);
 
         // Заполняем цветом фон слова
         g.setColor( AppContext.getInstance().highlightColor );
@@ -79,7 +79,7 @@ public final class MultiTapField extends Component implements Runnable
     private void commitLetter()
     {
         if (inputTarget != null && !viewMode)
-            inputTarget.setText(inputTarget.getText() + activeCharacters[inputLevel][characterPosition]);
+            inputTarget.setText(inputTarget.getText() + activeCharacters[keyIndex][characterPosition]);
         characterPosition = 0;
         lastKey = 0;
         super.setActive(false);
@@ -91,16 +91,16 @@ public final class MultiTapField extends Component implements Runnable
         if ((inputTarget == null) || (!inputTarget.enabled)) {
             return;
         }
-        // First control key: with no pending letter (inputThread true), the last char is deleted.
+        // First control key: with no pending letter (noLetterPending), the last char is deleted.
         // With a letter pending, only the timer is stopped, so that letter is dropped instead of
         // committed.
         if (key == activeControls[0]) {
             // Если нажата кнопка назад
             viewMode = false;
 
-            if (inputTarget.getText().length() > 0 || !inputThread) {
+            if (inputTarget.getText().length() > 0 || !noLetterPending) {
                 String text = inputTarget.getText();
-                if (inputThread) {
+                if (noLetterPending) {
                     inputTarget.setText(text.substring(0, text.length() - 1));
                 } else {
                     stopTimer();
@@ -120,7 +120,7 @@ public final class MultiTapField extends Component implements Runnable
             viewMode = false;
             // Wraps around: on a three-char key, the fourth press returns to the first char.
             characterPosition++;
-            if (characterPosition >= activeCharacters[inputLevel].length) {
+            if (characterPosition >= activeCharacters[keyIndex].length) {
                 characterPosition = 0;
             }
             startTimer();
@@ -133,7 +133,7 @@ public final class MultiTapField extends Component implements Runnable
             for (int i = 0; i < activeSymbols.length; i++) {
                 if (activeSymbols[i] == key) {
                     characterPosition = 0;
-                    inputLevel = i;
+                    keyIndex = i;
                     lastKey = key;
                     // A key with a single character commits at once, without a timer.
                     if (activeCharacters[i].length > 1) {
@@ -267,7 +267,7 @@ public final class MultiTapField extends Component implements Runnable
     {
         synchronized (this) {
             if (!viewMode)
-                inputThread = false;
+                noLetterPending = false;
         }
         try {
             synchronized (this) {
@@ -278,13 +278,13 @@ public final class MultiTapField extends Component implements Runnable
         } catch (Exception localException) {
         }
         synchronized (this) {
-            input = null;
-            // Commits on expiry unless stopTimer set inputThread in the meantime; in view mode the
-            // commit adds no letter and only ends the layout name's display.
-            if (!inputThread || viewMode) {
+            timerThread = null;
+            // Commits on expiry unless stopTimer set noLetterPending in the meantime; in view mode
+            // the commit adds no letter and only ends the layout name's display.
+            if (!noLetterPending || viewMode) {
                 commitLetter();
             }
-            inputThread = true;
+            noLetterPending = true;
         }
     }
 
@@ -295,23 +295,23 @@ public final class MultiTapField extends Component implements Runnable
     private synchronized void startTimer()
     {
         if (!viewMode)
-            inputThread = false;
-        if (input == null) {
+            noLetterPending = false;
+        if (timerThread == null) {
             timer = 10;
-            input = new Thread(this);
-            input.start();
+            timerThread = new Thread(this);
+            timerThread.start();
         } else {
             timer = 10;
         }
     }
 
     /**
-     * A count of 0 ends the loop at the next tick, and inputThread suppresses the commit. The
+     * A count of 0 ends the loop at the next tick, and noLetterPending suppresses the commit. The
      * pending letter is forgotten, so no later key commits it.
      */
     private synchronized void stopTimer()
     {
-        inputThread = true;
+        noLetterPending = true;
         timer = 0;
         lastKey = 0;
         characterPosition = 0;
