@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Implemented by objects that expose a set of commands.
  */
-public abstract interface CommandProvider
+public interface CommandProvider
 {
-    public abstract Command[] getCommands();
+    Command[] getCommands();
 }

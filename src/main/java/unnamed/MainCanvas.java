@@ -332,7 +332,6 @@ public final class MainCanvas extends ScreenCanvas
      */
     private synchronized void loadScreen(String name)
     {
-        Object localObject = null;
         BaseLoader bufLoader;
 
         if ((name.equals("Main")) || (name.equals("Update")))

@@ -22,7 +22,7 @@ public final class MultiTapField extends Component implements Runnable
     private Hashtable characterMap = new Hashtable();
     private int[] activeSymbols = null;
     private int[] activeControls = null;
-    private char[][] activeCharacters = (char[][])null;
+    private char[][] activeCharacters = null;
     private int keyIndex = 0;
     private int lastKey = 0;
     private int characterPosition = 0;
@@ -166,9 +166,9 @@ public final class MultiTapField extends Component implements Runnable
 
     private void loadCurrentWord()
     {
-        activeSymbols = ((int[])(int[])symbolMap.get(wordList.elementAt(activePosition)));
-        activeCharacters = ((char[][])(char[][])characterMap.get(wordList.elementAt(activePosition)));
-        activeControls = ((int[])(int[])controlMap.get(wordList.elementAt(activePosition)));
+        activeSymbols = ((int[])symbolMap.get(wordList.elementAt(activePosition)));
+        activeCharacters = ((char[][])characterMap.get(wordList.elementAt(activePosition)));
+        activeControls = ((int[])controlMap.get(wordList.elementAt(activePosition)));
     }
 
     public final void selectWord(String paramString)
@@ -221,11 +221,11 @@ public final class MultiTapField extends Component implements Runnable
                 characterMap.put(s, arrayCharacters);
             }
             activePosition = 0;
-            activeSymbols = ((int[])(int[])symbolMap.get(wordList.elementAt(activePosition)));
+            activeSymbols = ((int[])symbolMap.get(wordList.elementAt(activePosition)));
 
-            activeCharacters = ((char[][])(char[][])characterMap.get(wordList.elementAt(activePosition)));
+            activeCharacters = ((char[][])characterMap.get(wordList.elementAt(activePosition)));
 
-            activeControls = ((int[])(int[])controlMap.get(wordList.elementAt(activePosition)));
+            activeControls = ((int[])controlMap.get(wordList.elementAt(activePosition)));
 
             dis.close();
             bais.close();

@@ -13,7 +13,7 @@ public final class SavedListPanel extends ListPanel {
     }
 
     public final void addItem(ListItem item) {
-        addElement((Widget) item);
+        addElement(item);
     }
 
     public final void load(byte[] data) {

@@ -66,22 +66,19 @@ public class ScreenCanvas extends Canvas implements CommandProvider, Runnable
 
             for (int index = 0; index < this.screens.size(); ++index)
             {
-                Widget screen;
-                (screen = (Widget)this.screens.elementAt(index)).paint(graphics, 0, 0);
+                ((Widget)this.screens.elementAt(index)).paint(graphics, 0, 0);
             }
 
             graphics.setClip(clipX, clipY, clipWidth, clipHeight);
             this.softKeys.paint(graphics, 0, this.getHeight() - AppContext.getInstance().font.lineHeight);
         }
 
-        int index;
-        SelectableWidget animated;
-        for (index = 0; index < this.animatedItems.size(); ++index)
+        for (int index = 0; index < this.animatedItems.size(); ++index)
         {
-            (animated = (SelectableWidget)this.animatedItems.elementAt(index)).paint(graphics, 0, 0);
+            ((SelectableWidget)this.animatedItems.elementAt(index)).paint(graphics, 0, 0);
         }
 
-        for (index = 0; index < this.screens.size(); ++index)
+        for (int index = 0; index < this.screens.size(); ++index)
         {
             Widget screen = (Widget)this.screens.elementAt(index);
             // MultiTapField entries are painted again after the animated items so they stay on
@@ -295,8 +292,7 @@ public class ScreenCanvas extends Canvas implements CommandProvider, Runnable
         Enumeration enumeration = this.screens.elements();
         while (enumeration.hasMoreElements())
         {
-            Widget item;
-            (item = (Widget)enumeration.nextElement()).setEnabled(false);
+            ((Widget)enumeration.nextElement()).setEnabled(false);
         }
 
         this.softKeys.clearCommands();
@@ -332,8 +328,7 @@ public class ScreenCanvas extends Canvas implements CommandProvider, Runnable
 
         while (enumeration.hasMoreElements())
         {
-            Widget item;
-            (item = (Widget)enumeration.nextElement()).setBounds(AppContext.getInstance().border.getLeftWidth(), AppContext.getInstance().border.getTopHeight(), AppContext.getInstance().border.getInnerWidth(), AppContext.getInstance().border.getInnerHeight());
+            ((Widget)enumeration.nextElement()).setBounds(AppContext.getInstance().border.getLeftWidth(), AppContext.getInstance().border.getTopHeight(), AppContext.getInstance().border.getInnerWidth(), AppContext.getInstance().border.getInnerHeight());
         }
 
     }

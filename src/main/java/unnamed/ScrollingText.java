@@ -43,8 +43,8 @@ public final class ScrollingText extends SelectableWidget
         int top = y + super.top;
         // The caller's clip is saved here and restored at the end, so clipping to this widget does
         // not affect later painting.
-        x = graphics.getClipX();
-        y = graphics.getClipY();
+        int clipX = graphics.getClipX();
+        int clipY = graphics.getClipY();
         int clipWidth = graphics.getClipWidth();
         int clipHeight = graphics.getClipHeight();
         graphics.setClip(left, top, this.getWidth(), this.getHeight());
@@ -69,7 +69,7 @@ public final class ScrollingText extends SelectableWidget
             this.font.drawText(graphics, this.text, this.scrollOffset + left, top, false);
         }
 
-        graphics.setClip(x, y, clipWidth, clipHeight);
+        graphics.setClip(clipX, clipY, clipWidth, clipHeight);
     }
 
     public final void setText(String text)
