@@ -64,10 +64,10 @@ public final class HistoryStore {
         }
     }
 
-    private void load(String userName) {
+    private void load(String language) {
         RecordStore recordStore = null;
         try {
-            recordStore = RecordStore.openRecordStore("history_" + userName, false);
+            recordStore = RecordStore.openRecordStore("history_" + language, false);
             if (recordStore.getNumRecords() > 0) {
                 ByteArrayInputStream byteStream;
                 DataInputStream dataStream =
@@ -93,12 +93,12 @@ public final class HistoryStore {
                     scores[index] = dataStream.readInt();
                     index++;
                 }
-                storeName = userName; // track which user
+                storeName = language; // track which language
                 dataStream.close();
                 byteStream.close();
             }
         } catch (RecordStoreNotFoundException ignored) {
-            // new profile, no file yet
+            // no history for this language yet
         } catch (RecordStoreException e) {
             System.out.println("Error in database.");
             e.printStackTrace();
@@ -116,11 +116,11 @@ public final class HistoryStore {
         }
     }
 
-    public static HistoryStore getInstance(String userName) {
-        if (!storeName.equals(userName) || instance == null) {
+    public static HistoryStore getInstance(String language) {
+        if (!storeName.equals(language) || instance == null) {
             instance = new HistoryStore();
-            storeName = userName;
-            instance.load(userName);
+            storeName = language;
+            instance.load(language);
         }
         return instance;
     }
