@@ -16,7 +16,7 @@ public final class MultiTapField extends Component implements Runnable
 
     public Component inputTarget;
     private int activePosition = 0;
-    private Vector wordList = new Vector();
+    private Vector layoutNames = new Vector();
     private Hashtable symbolMap = new Hashtable();
     private Hashtable controlMap = new Hashtable();
     private Hashtable characterMap = new Hashtable();
@@ -50,7 +50,7 @@ public final class MultiTapField extends Component implements Runnable
 
         // Выбираем слово с учетом текущего режима
         if (viewMode)
-            selectedWord = (String)wordList.elementAt(activePosition);
+            selectedWord = (String)layoutNames.elementAt(activePosition);
         else
             selectedWord = new String(activeCharacters[keyIndex]);
 
@@ -109,7 +109,7 @@ public final class MultiTapField extends Component implements Runnable
             super.setActive(false);
         } else if (key == activeControls[2]) {
             // Если нажата кнопка листания словаря
-            nextWord();
+            nextLayout();
             // Third control key: view mode shows the new layout name until the timer runs out.
             viewMode = true;
             stopTimer();
@@ -148,35 +148,35 @@ public final class MultiTapField extends Component implements Runnable
         }
     }
 
-    private void nextWord()
+    private void nextLayout()
     {
-        if (wordList.size() < 2) {
+        if (layoutNames.size() < 2) {
             activePosition = 0;
             return;
         }
         // Layouts listed in filterList are skipped.
         do {
             activePosition += 1;
-            if (activePosition >= wordList.size())
+            if (activePosition >= layoutNames.size())
                 activePosition = 0;
         }
-        while (this.filterList.indexOf(wordList.elementAt(activePosition)) != -1);
-        loadCurrentWord();
+        while (this.filterList.indexOf(layoutNames.elementAt(activePosition)) != -1);
+        loadLayout();
     }
 
-    private void loadCurrentWord()
+    private void loadLayout()
     {
-        activeSymbols = ((int[])symbolMap.get(wordList.elementAt(activePosition)));
-        activeCharacters = ((char[][])characterMap.get(wordList.elementAt(activePosition)));
-        activeControls = ((int[])controlMap.get(wordList.elementAt(activePosition)));
+        activeSymbols = ((int[])symbolMap.get(layoutNames.elementAt(activePosition)));
+        activeCharacters = ((char[][])characterMap.get(layoutNames.elementAt(activePosition)));
+        activeControls = ((int[])controlMap.get(layoutNames.elementAt(activePosition)));
     }
 
-    public final void selectWord(String paramString)
+    public final void selectLayout(String name)
     {
-        int i = wordList.indexOf(paramString);
+        int i = layoutNames.indexOf(name);
         if (i > -1) {
             activePosition = i;
-            loadCurrentWord();
+            loadLayout();
         }
     }
 
@@ -214,18 +214,18 @@ public final class MultiTapField extends Component implements Runnable
                 arrControls[1] = dis.readInt();
                 arrControls[2] = dis.readInt();
 
-                wordList.addElement(s);
+                layoutNames.addElement(s);
 
                 symbolMap.put(s, arraySymbols);
                 controlMap.put(s, arrControls);
                 characterMap.put(s, arrayCharacters);
             }
             activePosition = 0;
-            activeSymbols = ((int[])symbolMap.get(wordList.elementAt(activePosition)));
+            activeSymbols = ((int[])symbolMap.get(layoutNames.elementAt(activePosition)));
 
-            activeCharacters = ((char[][])characterMap.get(wordList.elementAt(activePosition)));
+            activeCharacters = ((char[][])characterMap.get(layoutNames.elementAt(activePosition)));
 
-            activeControls = ((int[])controlMap.get(wordList.elementAt(activePosition)));
+            activeControls = ((int[])controlMap.get(layoutNames.elementAt(activePosition)));
 
             dis.close();
             bais.close();

@@ -150,7 +150,7 @@ public final class SearchPage extends ListPanel implements Runnable {
 	public final void select(SelectableItem item) {
 		super.select(item);
 		
-		host.inputField.selectWord("Farsi");
+		host.inputField.selectLayout("Farsi");
 	}
 	
 	private void showNextPage() {

@@ -52,7 +52,7 @@ public class MultiTapTest {
         Phone.keys(-2, -2, -2, -5, '#');
         assertEquals(0, Phone.get(input, "activePosition"));
         // With a single layout, # stays on it.
-        ((Vector<?>) Phone.get(input, "wordList")).removeElementAt(1);
+        ((Vector<?>) Phone.get(input, "layoutNames")).removeElementAt(1);
         Phone.key('#');
         assertEquals(0, Phone.get(input, "activePosition"));
         Phone.display().paint(Image.createImage(176, 220).getGraphics());
