@@ -87,20 +87,18 @@ public final class SplashScreen extends SelectableWidget
              // Effect 2 is a wipe. The clip grows to full height by frame length/2, holds, then
              // shrinks from the top.
              effect = new Transition(this, image) {
-                private final SplashScreen owner;
                 public void paint(Graphics g, int xP, int yP) {
                     if (frame < length / 2) {
-                        g.setClip(xP, yP, owner.getWidth(), 2 * (owner.getHeight() * frame) / length);
+                        g.setClip(xP, yP, getWidth(), 2 * (getHeight() * frame) / length);
                     } else if (hold > 0) {
                         hold--;
                         rewindFrame();
                     } else {
-                        g.setClip(xP, yP + 2 * (owner.getHeight() * (frame - length / 2))
-                                / length, owner.getWidth(), owner.getHeight() - 2 * (owner.getHeight() * (frame - length / 2)) / length);
+                        g.setClip(xP, yP + 2 * (getHeight() * (frame - length / 2))
+                                / length, getWidth(), getHeight() - 2 * (getHeight() * (frame - length / 2)) / length);
                     }
                     g.drawImage(image, xP, yP, 0);
                 } {
-                    owner = SplashScreen.this;
                     step = 4;
                     // This initializer runs after the Transition constructor, so hold is still 15
                     // and length becomes 85. A later setDuration does not change it.
